@@ -834,7 +834,7 @@ public class Client extends Thread  {
 	@Override
 	public void run() {
 		Running2 = 1;
-		new Thread(new CheckDeviceOnlineThread(this), "checkDeviceOnlineThread");
+		new Thread(new CheckDeviceOnlineThread(this), "checkDeviceOnlineThread").start();
 		
 		int[] ioType = new int[1];
 		byte buf[] = new byte[1000];

@@ -3832,6 +3832,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		if (null != mHomeKeyReceiver) {
 			// unregisterReceiver drops both filters registered for this receiver at once.
 			context.unregisterReceiver(mHomeKeyReceiver);
+			mHomeKeyReceiver = null;
 		}
 	}
 
