@@ -360,7 +360,7 @@ public class StandInCamera {
 					in.readFully(d);
 					if (kind == 1) {
 						known = uid.equals(new String(d, StandardCharsets.UTF_8));
-						send(1, known ? 0 : -19, new byte[0]);
+						send(1, known ? 0 : -31002, new byte[0]);	// the IOTC stand-in's REFUSED
 						if (!known)
 							break;
 					} else if (kind == 2 && known) {

@@ -15,15 +15,14 @@ import com.tutk.IOTC.IOTCAPIs.Sess;
  * for the talk (speaker) channel.
  */
 public class AVAPIs {
-	public static final int AV_ER_INVALID_ARG = -20000;
-	public static final int AV_ER_WRONG_VIEWACCorPWD = -20009;
-	public static final int AV_ER_INVALID_SID = -20010;
-	public static final int AV_ER_TIMEOUT = -20011;
-	public static final int AV_ER_DATA_NOREADY = -20012;
-	public static final int AV_ER_INCOMPLETE_FRAME = -20013;
-	public static final int AV_ER_LOSED_THIS_FRAME = -20014;
-	public static final int AV_ER_SESSION_CLOSE_BY_REMOTE = -20015;
-	public static final int AV_ER_REMOTE_TIMEOUT_DISCONNECT = -20016;
+	// Codes that Client compares; the two it names itself keep its values (-20009, -20011).
+	public static final int AV_ER_INVALID_SID = -30001;
+	public static final int AV_ER_DATA_NOREADY = -30002;
+	public static final int AV_ER_INCOMPLETE_FRAME = -30003;
+	public static final int AV_ER_LOSED_THIS_FRAME = -30004;
+	public static final int AV_ER_SESSION_CLOSE_BY_REMOTE = -30005;
+	public static final int AV_ER_REMOTE_TIMEOUT_DISCONNECT = -30006;
+	static final int TIMEOUT = -20011, BAD_ARG = -30007;
 
 	static final Map<Integer, Sess> indexes = new ConcurrentHashMap<Integer, Sess>();
 	static final AtomicInteger ids = new AtomicInteger();
@@ -47,7 +46,7 @@ public class AVAPIs {
 		} catch (java.io.IOException e) {
 			return AV_ER_SESSION_CLOSE_BY_REMOTE;
 		}
-		int r = s.reply(10000, AV_ER_TIMEOUT, AV_ER_SESSION_CLOSE_BY_REMOTE);
+		int r = s.reply(10000, TIMEOUT, AV_ER_SESSION_CLOSE_BY_REMOTE);
 		return r < 0 ? r : add(s);
 	}
 
@@ -76,7 +75,7 @@ public class AVAPIs {
 			return AV_ER_INVALID_SID;
 		Frame f = s.poll(s.ctrl, timeoutMs);
 		if (f == null)
-			return AV_ER_TIMEOUT;
+			return TIMEOUT;
 		if (f == Sess.END)
 			return AV_ER_SESSION_CLOSE_BY_REMOTE;
 		ioType[0] = f.type;
@@ -155,7 +154,7 @@ public class AVAPIs {
 		if (s == null)
 			return AV_ER_INVALID_SID;
 		if (len < 0 || len > d.length)
-			return AV_ER_INVALID_ARG;
+			return BAD_ARG;
 		try {
 			s.send(kind, type, d, off, len);
 			return 0;

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (16-byte frame info + data), 6 RDT bytes, 7 RDT abort (the camera cannot serve the file).
  */
 public class IOTCAPIs {
+	static final int UNREACHABLE = -31001, REFUSED = -31002, TIMEOUT = -31003, ABORTED = -31004, NO_SESSION = -31005,
+			CLOSED = -31006;
 	static final Map<Integer, Sess> sessions = new ConcurrentHashMap<Integer, Sess>();
 	static final AtomicInteger ids = new AtomicInteger();
 
@@ -41,11 +43,11 @@ public class IOTCAPIs {
 		return sid;
 	}
 
-	/** Returns sid, or -90 (camera unreachable), -19 (refused UID), -13 (time-out), -27 (aborted). */
+	/** Returns sid, or UNREACHABLE, REFUSED (unknown UID), TIMEOUT or ABORTED. */
 	public static int IOTC_Connect_ByUID_Parallel(String uid, int sid) {
 		Sess s = sessions.get(sid);
 		if (s == null)
-			return -14;
+			return NO_SESSION;
 		int r = s.connect(uid);
 		if (r < 0) {
 			sessions.remove(sid);
@@ -59,7 +61,7 @@ public class IOTCAPIs {
 	public static int IOTC_Connect_Stop_BySID(int sid) {
 		Sess s = sessions.get(sid);
 		if (s == null)
-			return -14;
+			return NO_SESSION;
 		if (!s.connected)
 			s.close();
 		return 0;
@@ -99,7 +101,7 @@ public class IOTCAPIs {
 				Socket so = new Socket();
 				synchronized (this) {
 					if (gone)
-						return -27;
+						return ABORTED;
 					sock = so;
 				}
 				so.connect(new InetSocketAddress(System.getProperty("iotc.host", "127.0.0.1"),
@@ -115,11 +117,11 @@ public class IOTCAPIs {
 				t.start();
 				byte[] u = uid.getBytes(StandardCharsets.UTF_8);
 				send(1, 0, u, 0, u.length);
-				int r = reply(5000, -13, -22);
+				int r = reply(5000, TIMEOUT, CLOSED);
 				connected = r == 0;
-				return gone ? -27 : r;
+				return gone ? ABORTED : r;
 			} catch (IOException e) {
-				return gone ? -27 : -90;
+				return gone ? ABORTED : UNREACHABLE;
 			}
 		}
 

@@ -12,10 +12,8 @@ import com.tutk.IOTC.IOTCAPIs.Sess;
  * library in the real app): a byte stream both ways over a session of IOTCAPIs.
  */
 public class RDTAPIs {
-	public static final int RDT_ER_TIMEOUT = -10007;
-	public static final int RDT_ER_INVALID_RDT_ID = -10008;
-	public static final int RDT_ER_REMOTE_ABORT = -10010;
-	public static final int RDT_ER_REMOTE_EXIT = -10011;
+	// -10007 is the time-out that Client compares.
+	static final int TIMEOUT = -10007, NO_CHANNEL = -30011, REMOTE_ABORT = -30012, REMOTE_EXIT = -30013;
 
 	static final Map<Integer, Sess> channels = new ConcurrentHashMap<Integer, Sess>();
 	static final AtomicInteger ids = new AtomicInteger();
@@ -27,25 +25,25 @@ public class RDTAPIs {
 	public static int RDT_Create(int sid, int timeoutMs, int channel) {
 		Sess s = IOTCAPIs.sessions.get(sid);
 		if (s == null || s.gone)
-			return RDT_ER_REMOTE_EXIT;
+			return REMOTE_EXIT;
 		int i = ids.getAndIncrement();
 		channels.put(i, s);
 		return i;
 	}
 
 	public static int RDT_Destroy(int index) {
-		return channels.remove(index) == null ? RDT_ER_INVALID_RDT_ID : 0;
+		return channels.remove(index) == null ? NO_CHANNEL : 0;
 	}
 
 	public static int RDT_Write(int index, byte[] buf, int size) {
 		Sess s = channels.get(index);
 		if (s == null)
-			return RDT_ER_INVALID_RDT_ID;
+			return NO_CHANNEL;
 		try {
 			s.send(6, 0, buf, 0, size);
 			return size;
 		} catch (java.io.IOException e) {
-			return RDT_ER_REMOTE_EXIT;
+			return REMOTE_EXIT;
 		}
 	}
 
@@ -53,15 +51,15 @@ public class RDTAPIs {
 	public static int RDT_Read(int index, byte[] buf, int size, int timeoutMs) {
 		Sess s = channels.get(index);
 		if (s == null)
-			return RDT_ER_INVALID_RDT_ID;
+			return NO_CHANNEL;
 		if (s.rdtCur == null || s.rdtPos == s.rdtCur.length) {
 			Frame f = s.poll(s.rdt, timeoutMs);
 			if (f == null)
-				return RDT_ER_TIMEOUT;
+				return TIMEOUT;
 			if (f == Sess.END)
-				return RDT_ER_REMOTE_EXIT;
+				return REMOTE_EXIT;
 			if (f.kind == 7)
-				return RDT_ER_REMOTE_ABORT;
+				return REMOTE_ABORT;
 			s.rdtCur = f.data;
 			s.rdtPos = 0;
 		}
@@ -74,8 +72,7 @@ public class RDTAPIs {
 	public static int RDT_Status_Check(int index, St_RDT_Status status) {
 		Sess s = channels.get(index);
 		if (s == null)
-			return RDT_ER_INVALID_RDT_ID;
-		status.BufSizeInRecvQueue = s.rdtCur == null ? 0 : s.rdtCur.length - s.rdtPos;
+			return NO_CHANNEL;
 		return 0;
 	}
 }

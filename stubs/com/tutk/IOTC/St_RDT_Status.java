@@ -1,7 +1,5 @@
 package com.tutk.IOTC;
 
-/** Stand-in for the RDT channel status record of the camera network SDK. */
+/** Stand-in for the RDT channel status record of the camera network SDK; Client only passes it. */
 public class St_RDT_Status {
-	/** Bytes of the current received chunk not read yet. */
-	public int BufSizeInRecvQueue;
 }
