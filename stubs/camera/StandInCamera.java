@@ -220,19 +220,17 @@ public class StandInCamera {
 				return;
 			}
 			tick++;
-			// 16-byte frame info (codec MJPEG, [2] = 1 on a key frame: the first after start, then every 10th)
+			// 16-byte frame info ([2] = 1 on a key frame: the first after start, then every 10th)
 			// + a complete JPEG; VideoThread posts "loading done" [8] for the frames that follow a key frame
 			byte[] jpeg = getStreamingCount() > 0 ? jpeg() : null, key = null, plain = null;
 			if (jpeg != null) {
 				plain = new byte[16 + jpeg.length];
-				plain[0] = 0x4e;
 				System.arraycopy(jpeg, 0, plain, 16, jpeg.length);
 				key = plain.clone();
 				key[2] = 1;
 			}
 			byte[][] pcm = new byte[3][16 + 1024];
 			for (byte[] p : pcm) {
-				p[0] = (byte) 0x8c;	// PCM
 				ByteBuffer b = ByteBuffer.wrap(p, 16, 1024).order(ByteOrder.LITTLE_ENDIAN);
 				for (int i = 0; i < 512; i++, phase += 2 * Math.PI * 440 / 8000)
 					b.putShort((short) (600 * Math.sin(phase)));
