@@ -2456,6 +2456,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					// for example "sta/MyWifi/abc12345". The SSID comes from haha, the edit field
 					// laid over the spinner.
 					JNIInterface.setApInfo("sta/"+ssid+"/"+passwd);
+					currentStutas = 0;
 					addDeviceLayout.setVisibility(View.INVISIBLE);
 					deviceListLayout.setVisibility(View.VISIBLE);
 					addDeviceMsgLinearLayout.removeView(apGuideStep1LinearLayout);
