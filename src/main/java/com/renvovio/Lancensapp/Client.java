@@ -34,7 +34,7 @@ public class Client extends Thread  {
 	int connect_flag = 0;
 	
 	int m_videoIndex = -1;
-	int m_Index = -1;
+	volatile int m_Index = -1;	// run() waits on it while setConnectInfo sets it from another thread
 	
 	int m_speakIndex = -1;	 // speaker channel index from avServStart()
 	int m_sid = -1;

@@ -4982,7 +4982,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			if (ret < 0) {
 				System.out.printf("start_ipcam_stream failed[%d]\n", ret);
 			} else {
-				Message.obtain(mHandler, 5).sendToTarget();
+				MessageNotification(5, 0);
 			}	
 		}
 		if(talkon==1){
@@ -4996,7 +4996,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				// Message 6 is only sent when stop_speak() on the client at m_currentSeleteItem
 				// returns true.
 				if (m_client[m_currentSeleteItem].stop_speak()) {
-					Message.obtain(mHandler, 6).sendToTarget();
+					MessageNotification(6, 0);
 				}
 
 			}	
