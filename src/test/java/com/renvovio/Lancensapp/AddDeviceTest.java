@@ -1,8 +1,8 @@
 package com.renvovio.Lancensapp;
 
-import static com.renvovio.Lancensapp.ExitAndDeleteTest.cfg;
-import static com.renvovio.Lancensapp.ExitAndDeleteTest.menu;
-import static com.renvovio.Lancensapp.ExitAndDeleteTest.online;
+import static com.renvovio.Lancensapp.AppHarness.cfg;
+import static com.renvovio.Lancensapp.AppHarness.menu;
+import static com.renvovio.Lancensapp.AppHarness.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -41,12 +42,12 @@ public class AddDeviceTest {
 
 	@Before
 	public void freshProcess() {
-		MainActivity.currentStutas = 0;	// static: a finished AP setup leaves it at 100
+		MainActivity.currentStutas = 0;	// static: the previous test may have left a page open
 	}
 
 	@After
 	public void tearDown() {
-		ExitAndDeleteTest.end(app);
+		app.stop();
 	}
 
 	<T> T f(String name) throws Exception {
@@ -73,9 +74,17 @@ public class AddDeviceTest {
 		a.toolDeviceListView.performItemClick(null, row, 0);
 	}
 
-	/** LAN search (tool row 0), then a tap on the first result. */
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** LAN search (tool row 0, or the given step), then a tap on the first result. */
 	void searchAndPick() throws Exception {
-		openTool(0);
+		searchAndPick(() -> openTool(0));
+	}
+
+	void searchAndPick(Step search) throws Exception {
+		search.run();
 		AppHarness.waitFor("search answer", () -> JNIInterface.getSearchedDevicesNumber() == 1, 15000);
 		AppHarness.idleFor(2000);
 		ListView l = a.searchDeviceListView;
@@ -136,6 +145,26 @@ public class AddDeviceTest {
 	}
 
 	@Test
+	public void refreshSearchesAgainAndARefusedChangeStoresNothing() throws Exception {
+		app.startCamera();
+		ServerSocket none = new ServerSocket(0);
+		System.setProperty("lan.search.port", "" + none.getLocalPort());	// nobody answers the first search
+		none.close();
+		a = app.launch();
+		openTool(0);
+		AppHarness.idleFor(2000);
+		assertEquals(0, a.searchDeviceListView.getAdapter().getCount());
+		System.setProperty("lan.search.port", "" + app.camera.getSearchPort());
+		searchAndPick(() -> ((View) f("addDevicegxButton")).performClick());
+		set("createAccountPasswdEditText", "111111");
+		set("lan_xiugai_edit_pwd", "123456");
+		set("lan_xiugai_edit_okpwd", "123456");
+		assertEquals(a.getString(R.string.xiugaicuowu), ok());
+		assertEquals(0, MainActivity.strIPArray.size());
+		assertEquals("888888", app.camera.getPassword());
+	}
+
+	@Test
 	public void lanSearchOfStoredUidEditsInPlace() throws Exception {
 		app.startCamera();
 		AppHarness.storeDevices("Kitchen", AppHarness.UID, "888888");
@@ -171,6 +200,7 @@ public class AddDeviceTest {
 		((View) f("apGuideStep2NextButton")).performClick();
 		AppHarness.waitFor("camera got Wi-Fi", () -> "sta/Attic/secret1".equals(app.camera.getLastWifi()), 15000);
 		assertEquals(View.VISIBLE, ((View) f("deviceListLayout")).getVisibility());
+		assertEquals(0, MainActivity.currentStutas);	// the add-device page takes taps again
 	}
 
 	@Test
@@ -179,7 +209,7 @@ public class AddDeviceTest {
 		AppHarness.storeDevices("Kitchen", AppHarness.UID, "888888");
 		a = app.launch();
 		AppHarness.waitFor("device online", () -> online(a, 0), 15000);
-		menu(a, 0, R.string.account);
+		menu(a, 0, 2);
 		assertEquals(1, a.fs);
 		assertNotNull(((View) f("lan_xiugai_pwd_LinearLayout")).getParent());
 		assertEquals("Kitchen", text("createAccountNameEditText"));
@@ -207,7 +237,7 @@ public class AddDeviceTest {
 		AppHarness.storeDevices("Kitchen", AppHarness.UID, "888888");
 		a = app.launch();
 		app.camera.stop();
-		menu(a, 0, R.string.account);
+		menu(a, 0, 2);
 		assertEquals(2, a.fs);
 		assertNull(((View) f("lan_xiugai_pwd_LinearLayout")).getParent());
 		assertEquals("Kitchen", text("createAccountNameEditText"));

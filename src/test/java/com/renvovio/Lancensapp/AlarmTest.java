@@ -25,11 +25,6 @@ public class AlarmTest {
 
 	@After
 	public void tearDown() {
-		for (Client c : MainActivity.m_client == null ? new Client[0] : MainActivity.m_client)
-			if (c != null) {	// no reconnecting (and no spinning watchdog) once the camera is gone
-				c.isNeeding = 0;
-				c.connect_flag = 0;
-			}
 		app.stop();
 	}
 

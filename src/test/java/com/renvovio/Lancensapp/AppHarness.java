@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import camera.StandInCamera;
 
@@ -19,6 +23,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.renvovio.maya.R;
 
 /** Starts the stand-in camera and MainActivity the way the app is used, and waits on both. */
 class AppHarness {
@@ -87,8 +94,51 @@ class AppHarness {
 		return (T) f.get(o);
 	}
 
+	/** Device i's row of the device list (row 0 is XListView's header). */
+	static View row(MainActivity a, int device) {
+		return a.deviceListView.getAdapter().getView(device + 1, null, a.deviceListView);
+	}
+
+	static boolean online(MainActivity a, int device) {
+		return shadowOf(((ImageView) row(a, device).findViewById(R.id.ItemImage)).getDrawable())
+				.getCreatedFromResId() == R.drawable.p1s;
+	}
+
+	/** The row's settings button, then the context-menu entry with that item id. */
+	static void menu(MainActivity a, int device, int id) {
+		row(a, device).findViewById(R.id.button3).performClick();
+		ListView l = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < l.getCount(); i++)
+			if (((MenuItem) l.getItemAtPosition(i)).getItemId() == id) {
+				shadowOf(l).performItemClick(i);
+				idleFor(10);
+				return;
+			}
+		throw new AssertionError("no menu item " + id);
+	}
+
+	static Properties cfg() throws Exception {
+		Properties p = new Properties();
+		p.load(RuntimeEnvironment.getApplication().openFileInput(".cfg"));
+		return p;
+	}
+
+	/** Ends the Clients' reconnect and watchdog loops, the activity and the camera. */
 	void stop() {
+		for (Client c : MainActivity.m_client == null ? new Client[0] : MainActivity.m_client)
+			if (c != null) {
+				c.stopConnectInfo();
+				c.connect_flag = 0;
+			}
+		close();
 		if (camera != null)
 			camera.stop();
+	}
+
+	/** Destroys the activity, which unregisters its receiver. */
+	void close() {
+		if (controller != null)
+			controller.pause().stop().destroy();
+		controller = null;
 	}
 }

@@ -33,11 +33,6 @@ public class CameraSettingsTest {
 
 	@After
 	public void tearDown() {
-		for (Client c : MainActivity.m_client == null ? new Client[0] : MainActivity.m_client)
-			if (c != null) {	// no reconnecting (and no spinning watchdog) once the camera is gone
-				c.isNeeding = 0;
-				c.connect_flag = 0;
-			}
 		app.stop();
 	}
 
@@ -51,18 +46,8 @@ public class CameraSettingsTest {
 
 	/** Row 0's settings button: the context menu's list. */
 	static ListView openMenu(MainActivity a) {
-		DeviceListTest.row(a, 0).findViewById(R.id.button3).performClick();
+		AppHarness.row(a, 0).findViewById(R.id.button3).performClick();
 		return ShadowAlertDialog.getLatestAlertDialog().getListView();
-	}
-
-	static void menu(MainActivity a, int id) {
-		ListView l = openMenu(a);
-		for (int i = 0; i < l.getCount(); i++)
-			if (((MenuItem) l.getItemAtPosition(i)).getItemId() == id) {
-				l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-				return;
-			}
-		throw new AssertionError("no menu item " + id);
 	}
 
 	static <T extends View> T v(MainActivity a, String name) throws Exception {
@@ -102,7 +87,7 @@ public class CameraSettingsTest {
 	}
 
 	static void openRecordPage(MainActivity a) throws Exception {
-		menu(a, 1);
+		AppHarness.menu(a, 0, 1);
 		View page = v(a, "recordTimeLayout");
 		AppHarness.waitFor("record page", () -> page.getVisibility() == View.VISIBLE, 15000);
 	}
@@ -146,12 +131,12 @@ public class CameraSettingsTest {
 	@Test
 	public void aboutShowsModelAndVersionThenTheStoredAnswer() throws Exception {
 		MainActivity a = connected();
-		menu(a, 5);
+		AppHarness.menu(a, 0, 5);
 		AppHarness.waitFor("about dialog", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.banben1) != null, 15000);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("model    : RC-100", ((TextView) d.findViewById(R.id.banben1)).getText().toString());
 		assertEquals("version  : 1.0.3", ((TextView) d.findViewById(R.id.banben2)).getText().toString());
-		menu(a, 5);	// no idling: shown from the stored answer
+		AppHarness.menu(a, 0, 5);	// no idling: shown from the stored answer
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(d, again);
 		assertEquals("model    : RC-100", ((TextView) again.findViewById(R.id.banben1)).getText().toString());

@@ -52,6 +52,7 @@ public class LiveViewTest {
 	public void tearDown() {
 		if (MainActivity.preview == 1)
 			back();
+		app.close();
 	}
 
 	void launch() throws Exception {
@@ -202,6 +203,8 @@ public class LiveViewTest {
 			talk.performClick();
 			assertAudio(R.drawable.audioon, R.drawable.mic_off);
 			assertEquals(0, a.flag_);
+			back();	// leaving the live view stops listening and resets its button
+			AppHarness.waitFor("listen button reset", () -> bg(listen) == R.drawable.audiooff, 15000);
 		} finally {
 			ShadowAudioTrack.removeAudioDataListener(l);
 		}

@@ -28,7 +28,7 @@ public class RunApp {
 		AppHarness.waitFor("the device list", () -> System.currentTimeMillis() > end, end);
 		StringBuilder out = new StringBuilder("device list:\n");
 		for (int i = 0; i < MainActivity.deviceIDArray.size(); i++) {
-			View r = DeviceListTest.row(a, i);
+			View r = AppHarness.row(a, i);
 			int icon = Shadows.shadowOf(((ImageView) r.findViewById(R.id.ItemImage)).getDrawable()).getCreatedFromResId();
 			out.append("  ").append(((TextView) r.findViewById(R.id.list_item_textview)).getText()).append("  ")
 					.append(((TextView) r.findViewById(R.id.list_item_textview2)).getText()).append("  ")
