@@ -99,9 +99,18 @@ class AppHarness {
 		return a.deviceListView.getAdapter().getView(device + 1, null, a.deviceListView);
 	}
 
+	/** The resource of device i's status icon: p1 offline, p1s online. */
+	static int icon(MainActivity a, int device) {
+		return shadowOf(((ImageView) row(a, device).findViewById(R.id.ItemImage)).getDrawable()).getCreatedFromResId();
+	}
+
 	static boolean online(MainActivity a, int device) {
-		return shadowOf(((ImageView) row(a, device).findViewById(R.id.ItemImage)).getDrawable())
-				.getCreatedFromResId() == R.drawable.p1s;
+		return icon(a, device) == R.drawable.p1s;
+	}
+
+	/** The resource a view's background was made from. */
+	static int bg(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	/** The row's settings button, then the context-menu entry with that item id. */

@@ -1,5 +1,6 @@
 package com.renvovio.Lancensapp;
 
+import static com.renvovio.Lancensapp.AppHarness.bg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -52,10 +53,6 @@ public class CameraSettingsTest {
 
 	static <T extends View> T v(MainActivity a, String name) throws Exception {
 		return AppHarness.get(a, name);
-	}
-
-	static int bg(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static String text(MainActivity a, String name) throws Exception {

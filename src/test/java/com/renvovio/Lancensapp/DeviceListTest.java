@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import com.renvovio.maya.R;
 
@@ -36,8 +34,7 @@ public class DeviceListTest {
 		assertEquals(AppHarness.UID, ((TextView) r.findViewById(R.id.list_item_textview2)).getText().toString());
 		AppHarness.waitFor("device online", () -> AppHarness.online(a, 0), 15000);
 		app.camera.stop();
-		AppHarness.waitFor("device offline", () -> Shadows.shadowOf(((ImageView) AppHarness.row(a, 0)
-				.findViewById(R.id.ItemImage)).getDrawable()).getCreatedFromResId() == R.drawable.p1, 15000);
+		AppHarness.waitFor("device offline", () -> AppHarness.icon(a, 0) == R.drawable.p1, 15000);
 	}
 
 	@Test

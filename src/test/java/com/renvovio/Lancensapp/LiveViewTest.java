@@ -1,5 +1,6 @@
 package com.renvovio.Lancensapp;
 
+import static com.renvovio.Lancensapp.AppHarness.bg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,10 +90,6 @@ public class LiveViewTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	static int bg(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static void touch(View v, int action, float x, float y) {

@@ -1,13 +1,11 @@
 package com.renvovio.Lancensapp;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import com.renvovio.maya.R;
 
@@ -29,10 +27,9 @@ public class RunApp {
 		StringBuilder out = new StringBuilder("device list:\n");
 		for (int i = 0; i < MainActivity.deviceIDArray.size(); i++) {
 			View r = AppHarness.row(a, i);
-			int icon = Shadows.shadowOf(((ImageView) r.findViewById(R.id.ItemImage)).getDrawable()).getCreatedFromResId();
 			out.append("  ").append(((TextView) r.findViewById(R.id.list_item_textview)).getText()).append("  ")
 					.append(((TextView) r.findViewById(R.id.list_item_textview2)).getText()).append("  ")
-					.append(icon == R.drawable.p1s ? "online" : "offline").append('\n');
+					.append(AppHarness.online(a, i) ? "online" : "offline").append('\n');
 		}
 		System.err.println(out);
 	}
