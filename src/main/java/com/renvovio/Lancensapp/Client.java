@@ -965,14 +965,21 @@ public class Client extends Thread  {
 					// ret now holds the entry count, and that count is what the check at the end
 					// of this pass tests. The 0xbb8 and 0xfa1 branches do the same.
 					ret = Datajava2c.changeData(changedatatype,buf,"sdaf",outBufSyize,0);
-					// The shared list is replaced, not appended to. Both branches below post
-					// handle_gridview whether or not outBufSyize[0] marks the last batch.
-					MainActivity.filenameList1.clear();
+					// The shared list is replaced, not appended to, on the main thread just before this
+					// batch's handle_gridview. Both branches below post handle_gridview whether or not
+					// outBufSyize[0] marks the last batch.
+					final ArrayList<String> names = new ArrayList<String>();
 					for(int j =0;j<ret;j++)
 					{
-						MainActivity.filenameList1.add(Datajava2c.getStringData(j));
+						names.add(Datajava2c.getStringData(j));
 						System.out.printf("RESPONSE_GET_FILES_LIST [%s]\n", Datajava2c.getStringData(j));
 					}
+					parent.msgHandler2.post(new Runnable() {
+						public void run() {
+							MainActivity.filenameList1.clear();
+							MainActivity.filenameList1.addAll(names);
+						}
+					});
 					if(outBufSyize[0]==1)
 					{
 						System.out.printf("RESPONSE_GET_FILES_LIST over \n");

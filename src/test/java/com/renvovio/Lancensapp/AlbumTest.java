@@ -21,7 +21,9 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -104,6 +106,19 @@ public class AlbumTest {
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(new File(album, "snap.png").getPath(), new File(view.getData().getPath()).getPath());
+	}
+
+	@Test
+	public void fileNamesInThreeListBatchesEachGetOneTile() throws Exception {
+		for (int i = 0; i < 70; i++)
+			Files.write(new File(app.sd, String.format("auto_20250301_%03d_drive.mp4", i)).toPath(), new byte[1]);
+		GridView g = openAlbum(app.launch());
+		List<String> names = new ArrayList<String>();
+		for (int i = 1; i < g.getAdapter().getCount(); i++)
+			names.add((String) tile(g, i, "ItemText"));
+		String[] files = app.sd.list();
+		Arrays.sort(files);
+		assertEquals(Arrays.asList(files), names);
 	}
 
 	@Test
