@@ -2781,7 +2781,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						// name fixed.
 						isAddDevice = -1;
 						if(strIPArray.size()>=16){
-							showToast("Device Offline");
+							showToast("Device num over");
 						}else{
 							if (currentStutas == 0) {
 								createAccountUIDEditText.setEnabled(true);
@@ -2800,6 +2800,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 								createAccountUIDEditText.setText("");
 								createAccountUserEditText.setText("admin");
 								createAccountPasswdEditText.setText("");
+								lan_xiugai_edit_pwd.setText("");
+								lan_xiugai_edit_okpwd.setText("");
 								addDeviceMsgLinearLayout.removeView(toolDeviceListView);
 								fs = 2;
 								configLinearLayout(addDeviceInfoLinearLayout, 0, 0, addDeviceMsgLinearLayout);
@@ -3910,7 +3912,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 							map.put("ItemImage", R.drawable.videoframe);
 
 					} else if (newStr.equals("PEG") || newStr.equals("JPG")
-							|| newStr.equals("jpg") || newStr.equals("jpeg")) {
+							|| newStr.equals("jpg") || newStr.equals("peg")) {
 						if (textfile.exists()) {
 							map.put("ItemImage", R.drawable.photoframe_d);
 						} else
@@ -4008,7 +4010,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						} else if (newStr.equals("PEG")
 								|| newStr.equals("JPG")
 								|| newStr.equals("jpg")
-								|| newStr.equals("jpeg")) {
+								|| newStr.equals("peg")) {
 							if (textfile.exists()) {
 								map.put("ItemImage", R.drawable.photoframe2_d);
 							} else
@@ -4040,7 +4042,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						} else if (newStr.equals("PEG")
 								|| newStr.equals("JPG")
 								|| newStr.equals("jpg")
-								|| newStr.equals("jpeg")) {
+								|| newStr.equals("peg")) {
 							if (textfile.exists()) {
 								map.put("ItemImage", R.drawable.photoframe_d);
 							} else
@@ -4867,7 +4869,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					map.put("ItemImage", R.drawable.videoframe_d);
 				else
 					map.put("ItemImage", R.drawable.videoframe);
-			}else if(newStr.equals("PEG") || newStr.equals("JPG") || newStr.equals("jpg") || newStr.equals("jpeg")){
+			}else if(newStr.equals("PEG") || newStr.equals("JPG") || newStr.equals("jpg") || newStr.equals("peg")){
 				if(textfile.exists())
 					map.put("ItemImage", R.drawable.photoframe_d);
 				else

@@ -121,6 +121,25 @@ public class AddDeviceTest {
 	}
 
 	@Test
+	public void manualInputIgnoresNewPasswordsTypedOnTheSearchForm() throws Exception {
+		app.startCamera();
+		a = app.launch();
+		searchAndPick();
+		set("lan_xiugai_edit_pwd", "123456");
+		set("lan_xiugai_edit_okpwd", "123456");
+		((View) f("addDeviceReturnButton")).performClick();
+		((View) f("addDeviceReturnButton")).performClick();
+		openTool(1);
+		set("createAccountNameEditText", "Loft");
+		set("createAccountUIDEditText", AppHarness.UID);
+		set("createAccountPasswdEditText", "888888");
+		assertNull(ok());
+		assertEquals("[Loft]", MainActivity.strIPArray.toString());
+		assertEquals("888888", cfg().get("passwd0"));
+		assertEquals("888888", app.camera.getPassword());
+	}
+
+	@Test
 	public void lanSearchFillsFormAndChangesCameraPassword() throws Exception {
 		app.startCamera();
 		a = app.launch();

@@ -92,14 +92,16 @@ public class AlbumTest {
 
 	@Test
 	public void albumListsFileCountAndTilesSelectsAndOpensSnapshot() throws Exception {
+		Files.write(new File(app.sd, "sunset_pano.jpeg").toPath(), new byte[1]);
 		MainActivity a = app.launch();
 		GridView g = openAlbum(a);
 		assertEquals(View.VISIBLE, ((View) AppHarness.get(a, "photoLayout")).getVisibility());
 		assertEquals("snap.png", tile(g, 0, "ItemText"));
 		assertTrue(tile(g, 0, "ItemImage") instanceof Bitmap);
-		assertEquals(Arrays.asList(JPG, MP4, AAC), Arrays.asList(tile(g, 1, "ItemText"), tile(g, 2, "ItemText"), tile(g, 3, "ItemText")));
-		assertEquals(Arrays.asList(R.drawable.photoframe, R.drawable.videoframe, R.drawable.voice),
-				Arrays.asList(tile(g, 1, "ItemImage"), tile(g, 2, "ItemImage"), tile(g, 3, "ItemImage")));
+		assertEquals(Arrays.asList(JPG, MP4, AAC, "sunset_pano.jpeg"),
+				Arrays.asList(tile(g, 1, "ItemText"), tile(g, 2, "ItemText"), tile(g, 3, "ItemText"), tile(g, 4, "ItemText")));
+		assertEquals(Arrays.asList(R.drawable.photoframe, R.drawable.videoframe, R.drawable.voice, R.drawable.photoframe),
+				Arrays.asList(tile(g, 1, "ItemImage"), tile(g, 2, "ItemImage"), tile(g, 3, "ItemImage"), tile(g, 4, "ItemImage")));
 		tap(g, 1);
 		assertEquals(R.drawable.photoframe2, tile(g, 1, "ItemImage"));
 		tap(g, 0);
