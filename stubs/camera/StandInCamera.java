@@ -85,9 +85,16 @@ public class StandInCamera {
 		daemon("camera accept", new Runnable() {
 			public void run() {
 				try {
-					while (running) {
+					while (true) {
 						Conn c = new Conn(server.accept());
-						conns.add(c);
+						// a connection accepted while stop() runs is closed, not served
+						synchronized (StandInCamera.this) {
+							if (!running) {
+								c.close();
+								break;
+							}
+							conns.add(c);
+						}
 						daemon("camera session", c);
 					}
 				} catch (IOException e) {
@@ -106,7 +113,9 @@ public class StandInCamera {
 	}
 
 	public void stop() {
-		running = false;
+		synchronized (this) {
+			running = false;
+		}
 		try {
 			server.close();
 		} catch (IOException e) {
