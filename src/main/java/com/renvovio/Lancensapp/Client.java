@@ -1224,8 +1224,13 @@ public class Client extends Thread  {
 				}								 
 				
 			}
-			// The final 100% notification is posted however the read loop ended.
 			fos.close();
+			// A read error before the whole file arrived is a failure: the partial file goes.
+			if (ret != 2 && iCount > 0)
+			{
+				new File(writePath).delete();
+				return -1;
+			}
 			counttmp = 100;
 			parent.MessageNotification2(16, (currentFile*1000)+counttmp,file);
 		}

@@ -153,6 +153,17 @@ public class AlbumTest {
 		download(a);
 		AppHarness.waitFor("failure", () -> a.getString(R.string.downloaderro).equals(ShadowToast.getTextOfLatestToast()), 15000);
 		assertFalse(new File(album, MP4).exists());
+
+		// the camera goes away mid-file: a failure, not a finished download
+		tap(g, 4);
+		download(a);
+		AppHarness.waitFor("download running", () -> part.length() > 0, 15000);
+		int toasts = ShadowToast.shownToastCount();
+		app.camera.stop();
+		AppHarness.waitFor("cut off", () -> ShadowToast.shownToastCount() > toasts, 15000);
+		assertEquals(a.getString(R.string.downloaderro), ShadowToast.getTextOfLatestToast());
+		assertFalse(part.exists());
+		assertEquals(R.drawable.videoframe, tile(g, 4, "ItemImage"));
 	}
 
 	@Test
