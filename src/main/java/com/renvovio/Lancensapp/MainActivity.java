@@ -3893,7 +3893,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				// Names shorter than 4 characters are dropped from filenameList1 and get no tile,
 				// since the type is read from the last 3 characters.
 				if (filenameList1.get(i).toString().length() < 4)
-					filenameList1.remove(i);
+					filenameList1.remove(i--);
 				else 
 				{
 					filenameList.add(filenameList1.get(i));

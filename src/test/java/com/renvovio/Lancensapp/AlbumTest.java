@@ -73,7 +73,8 @@ public class AlbumTest {
 		assertEquals(" " + app.sd.list().length, ((Button) row.findViewById(R.id.button3)).getText().toString());
 		list.performItemClick(row, 0, 0);
 		GridView g = AppHarness.get(a, "photoListGridView");
-		AppHarness.waitFor("tiles", () -> g.getAdapter() != null && g.getAdapter().getCount() == 1 + app.sd.list().length, 15000);
+		int tiles = 1 + app.sd.list((d, n) -> n.length() > 3).length;	// shorter names get none
+		AppHarness.waitFor("tiles", () -> g.getAdapter() != null && g.getAdapter().getCount() == tiles, 15000);
 		return g;
 	}
 
@@ -93,6 +94,7 @@ public class AlbumTest {
 	@Test
 	public void albumListsFileCountAndTilesSelectsAndOpensSnapshot() throws Exception {
 		Files.write(new File(app.sd, "sunset_pano.jpeg").toPath(), new byte[1]);
+		Files.write(new File(app.sd, "abc").toPath(), new byte[1]);	// listed just before sunset_pano.jpeg
 		MainActivity a = app.launch();
 		GridView g = openAlbum(a);
 		assertEquals(View.VISIBLE, ((View) AppHarness.get(a, "photoLayout")).getVisibility());
