@@ -3266,8 +3266,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				}
 				else
 				{
-					// The previous range's end is compared with this range's end, not its start.
-					if (lowh*100 + lowm >= timeHour4*100 + timeMinute4)
+					// A range must not start before the previous range's end.
+					if (lowh*100 + lowm > timeHour3*100 + timeMinute3)
 					{
 						return 1;
 					}
@@ -3294,7 +3294,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				}
 				else
 				{
-					if (lowh*100 + lowm >= timeHour6*100 + timeMinute6)
+					if (lowh*100 + lowm > timeHour5*100 + timeMinute5)
 					{
 						return 1;
 					}
@@ -3316,7 +3316,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			{
 				// The last slot only checks against earlier ends. Nothing follows it, so lowh is
 				// not updated.
-				if (lowh != 0 && lowh*100 + lowm >= timeHour8*100 + timeMinute8)
+				if (lowh != 0 && lowh*100 + lowm > timeHour7*100 + timeMinute7)
 				{
 					return 1;
 				}

@@ -173,6 +173,8 @@ public class CameraSettingsTest {
 		assertEquals("start = end", 1, check(a, s(1, 9, 0, 9, 0)));
 		assertEquals("end before start", 1, check(a, s(1, 9, 0, 8, 0)));
 		assertEquals("slot 3 inside slot 1", 1, check(a, s(1, 8, 0, 10, 0), off, s(1, 9, 0, 9, 30)));
+		assertEquals("slot 2 starts inside slot 1", 1, check(a, s(1, 10, 0, 12, 0), s(1, 11, 0, 13, 0)));
+		assertEquals("slot 2 starts where slot 1 ends", 0, check(a, s(1, 10, 0, 12, 0), s(1, 12, 0, 13, 0)));
 		assertEquals("slot 4 ends before slot 1", 1, check(a, s(1, 8, 0, 10, 0), off, off, s(1, 7, 0, 9, 0)));
 		assertEquals("equal start-only slots", 1, check(a, off, s(2, 6, 0, 0, 0), off, s(2, 6, 0, 0, 0)));
 		assertEquals("ordered slots", 0, check(a, s(1, 8, 0, 10, 0), s(2, 10, 0, 0, 0), s(1, 12, 0, 13, 0), s(1, 14, 0, 15, 0)));
