@@ -385,6 +385,7 @@ public class Client extends Thread  {
 			if (avIndex_noconn < 0)
 			{
 				System.out.printf("checkIsOnline avClientStart failed[%d]\n", avIndex_noconn);
+				IOTCAPIs.IOTC_Session_Close(sid_noconn);
 				return -1;
 			}
 			
@@ -808,12 +809,18 @@ public class Client extends Thread  {
 	}
 	
 	/**
-	 * Stops the AV client and clears the state, leaving isNeeding at 0 so the run loop idles
-	 * instead of reconnecting.
+	 * Closes RDT, the AV client and the session and clears the state, leaving isNeeding at 0 so
+	 * the run loop idles instead of reconnecting.
 	 */
 	public void zhanting(){
 		System.out.printf("zhanting*******************");
+		if(nRDTIndex >= 0)
+		{
+			RDTAPIs.RDT_Destroy(nRDTIndex);
+			nRDTIndex = -1;
+		}
 		AVAPIs.avClientStop(m_videoIndex);
+		IOTCAPIs.IOTC_Session_Close(m_sid);
 		m_videoIndex = -1;
 		
 		m_sid = -1;
@@ -1345,6 +1352,7 @@ public class Client extends Thread  {
 				if(ret < 0)
 				{
 					System.out.printf("[%s] other error = %d\n", Thread.currentThread().getName(), ret);
+					continue;
 				}
 
 				JNIInterface.decodeAudio(audioBuffer, ret);
