@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	static ArrayList<String> devicePasswdArray;			//存储摄像头密码数组
 
 	int isbanben = 0;
-	int jinruguankan_flag = 0;
+	volatile int jinruguankan_flag = 0;
 	String[] banben;
 	int[] banbenflag;
 	
@@ -652,7 +652,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				break;
 			}
 			// This resets both counters and reposts itself every 5000 ms, so the ratio in case 32
-			// covers roughly the last five seconds. Once started, the loop never stops.
+			// covers roughly the last five seconds. onDestroy removes the pending repost.
 			case 31: {
 				jiemazhen = 0;
 				shoudaozhen = 0;
@@ -788,10 +788,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	final int handle_downloading_error = 17;
 
 	int MAXCLIENTNUM = 16;
-	int currentCmd = 0;
+	volatile int currentCmd = 0;
 	int currentTmpCmd = 0;
 	int currentTmpCmd2 = 0;
-	int currentTmpCmd3 = 0;
+	volatile int currentTmpCmd3 = 0;
     
 	private Toast toast;
     
@@ -1932,7 +1932,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				}else{
 					if(passwd3.equals(passwd2)){					
 						String userPasswdString=user+ "/"+passwd+ "/"+user2+ "/"+passwd2; 
-						int select = m_currentSeleteItem;
+						int select = m_currentSelectedView;
 						String s = deviceIDArray.get(select);
 						if(m_client[m_currentSelectedView].setNewUserAndPasswd(userPasswdString) == 1) {
 							deviceListLayout.setVisibility(View.VISIBLE);
@@ -3433,7 +3433,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
         }
        // Names have one-second resolution. A second save within the same second targets the same
        // file, and the stream then overwrites it.
-       SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");  
+       SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");  
        String namedate=sDateFormat.format(new    java.util.Date());
        File f = new File(ALBUM_PATH + namedate  + ".png");
        
@@ -3842,9 +3842,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public void saveBitmap(Bitmap bmp) {
 		ContentResolver cr = getContentResolver();
-		// hh is the 12-hour clock, so 3 AM and 3 PM both give "03" in the name.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd-hh-mm-ss");
+				"yyyy-MM-dd-HH-mm-ss");
 		String newname = sDateFormat.format(new Date());
 		String string = MediaStore.Images.Media.insertImage(cr, bmp, newname,
 				"iViews");
@@ -3867,7 +3866,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public static String stringFilter(String str) throws PatternSyntaxException {
 		// remove the listed special characters
-		String regEx = "[/\\:*?<>|\"\n\t]";
+		String regEx = "[/\\\\:*?<>|\"\n\t]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
@@ -4508,7 +4507,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public void configSpinner2(Spinner button,int leftMargin,int w,int h,int resID,RelativeLayout parentView,int add)
 	{
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(w,h);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(w,h);
 		param.leftMargin = leftMargin;
 		if(add == 1)
 		{
@@ -5123,6 +5122,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			FileOutputStream fos = this.openFileOutput("default.cfg",
 					Context.MODE_PRIVATE);
 			properties.store(fos, "");
+			fos.close();
 		} catch (FileNotFoundException e) {
 			Log.d("save", "FileNotFoundException");
 		} catch (IOException e) {
@@ -5166,6 +5166,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		try {
 			FileInputStream fis = this.openFileInput(loginAccount+".cfg");
 			properties.load(fis);
+			fis.close();
 		} catch (FileNotFoundException e) {
 			Log.d("load", "FileNotFoundException");
 			return;
@@ -5215,6 +5216,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		try {
 			FileInputStream fis = this.openFileInput("default.cfg");
 			properties.load(fis);
+			fis.close();
 		} catch (FileNotFoundException e) {
 			Log.d("load", "FileNotFoundException");
 			return;
@@ -5363,6 +5365,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	@Override
 	public void onDestroy() {
         MainActivity.unregisterHomeKeyReceiver(this);
+        msgHandler2.removeMessages(31);
 		super.onDestroy();
 	}
 
@@ -6299,14 +6302,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                 holder.viewBtn.setLayoutParams(textParams4);
                 holder.viewBtn.setBackgroundResource(R.drawable.b5);
                 System.out.println("MainActivity >>> test 2 width="+DensityUtil.dip2px(MainActivity.this,55));
-                // Unlike the status icon above, this indexes m_client by the unclamped position.
-                if(m_client[position].isConnected==0) {
+                // Clamped like the status icon above.
+                if(m_client[kkk].isConnected==0) {
                     // A client that is not connected shows a count of 0, whatever its filenumber
                     // holds.
                     holder.viewBtn.setText(" 0");
                 }
                 else {
-                    holder.viewBtn.setText(" "+m_client[position].filenumber);
+                    holder.viewBtn.setText(" "+m_client[kkk].filenumber);
                 }
             }
             return convertView;
