@@ -204,7 +204,6 @@ public class Client extends Thread  {
 				return mark;
 			}
 
-	    	AVAPIs avapis = new AVAPIs();
 			int IOTYPE_USER_CMD_MAX = 0x504;
 			int changedatatype = 2000;
 	    	int dataSize = 0;
@@ -391,8 +390,6 @@ public class Client extends Thread  {
 			
 			
 			
-			AVAPIs avapis = new AVAPIs();
-
 			int IOTYPE_USER_CMD_MAX = 0x504;
 			int[] outBufSyize = new int[200];
 			
@@ -586,7 +583,6 @@ public class Client extends Thread  {
 	public int sendControlData(int noumber, byte[] sendData)
 	{
 		int mark = 0;
-		AVAPIs avapis = new AVAPIs();
 		int IOTYPE_USER_CMD_MAX = 0x504;
 		int ret = AVAPIs.avSendIOCtrl(m_videoIndex, IOTYPE_USER_CMD_MAX, sendData,noumber);
 		Log.v("@@@@@@@",Integer.toString(ret));
@@ -918,8 +914,7 @@ public class Client extends Thread  {
 							
 				// The buffer is cleared before each receive, so a short or failed read leaves no
 				// bytes of the previous reply to be decoded.
-				byte tmpzero = 0;
-				Arrays.fill(buf, tmpzero);
+				Arrays.fill(buf, (byte) 0);
 				// Waits up to 1000 ms. The decode below runs even when this call timed out or
 				// failed.
 				ret = AVAPIs.avRecvIOCtrl(m_videoIndex, ioType, buf, 1000, 1000);
@@ -1090,8 +1085,6 @@ public class Client extends Thread  {
 	{
 		int ret = 0;
 		
-		int tmpSID = m_sid; 
-		
 		String writePath= szDirectory + sz_file;
 		if (!isInsideDirectory(szDirectory, writePath))
 		{
@@ -1103,8 +1096,7 @@ public class Client extends Thread  {
 		
 		int sendLength[]=new int [100];
 		byte download_buf[] = new byte[300000];
-		int dataSize = 0;
-		dataSize = Datajava2c.changeData(changedatatype, download_buf, sz_file,  sendLength, 0);
+		Datajava2c.changeData(changedatatype, download_buf, sz_file,  sendLength, 0);
 		
 		// The request goes out as the first 100 bytes of download_buf, and the reply is read into
 		// the same buffer. The type-1001 decode of that reply gives the number of bytes to expect.
@@ -1286,7 +1278,6 @@ public class Client extends Thread  {
 			System.out.printf("[%s] Start\n",
 					Thread.currentThread().getName());
 			
-			AVAPIs  avapis = new AVAPIs();  
 			
 			byte[] frameInfo = new byte[16];  
 			
@@ -1375,7 +1366,6 @@ public class Client extends Thread  {
 			System.out.printf("[%s] Start\n", Thread.currentThread().getName());
 			
 			parent.parent.MessageNotification2(31, 0, 0);
-			AVAPIs  avapis = new AVAPIs();  
 			
 			byte[] videoBuffer = new byte[VIDEO_BUF_SIZE];
 			

@@ -1037,7 +1037,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		configRelativeLayout(accountInfoLayout, rootLayout);
 		configRelativeLayout33(shujujiazai, rootLayout);//加载动画
 		
-	    int rowHeight = h / 13;
 		// One row is a fourteenth of h. Example: 1230 gives 87, with 12 left over.
 		int h_linear = h / 14;
 			
@@ -1282,8 +1281,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 
 		configLinearLayout(addDeviceToolLinearLayout, btnMarginTop, 0, addDeviceInfoLinearLayout);
-		int startColor = 0xFF888888; int centerColor = 0xFF000000;
-		GradientDrawable grad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {startColor, centerColor});
 		addDeviceTopBarLinearLayout.setBackgroundDrawable(grad2);
 		addDeviceLayout.setVisibility(View.INVISIBLE);
 		addDeviceLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1555,9 +1552,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		configLayout(video_tip, w*video_h/video_w, 0, videoShowToolViewLayout);
 		videoShowViewLayout.setBackgroundColor(0);
 		video_tip.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams param_text1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,20*4); //宽，高
-		param_text1.topMargin = 0; //距离上方距离
-		param_text1.leftMargin = 0;
 		LinearLayout.LayoutParams param_text2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); //宽，高 -1 -2
 		param_text2.topMargin = 0; //距离上方距离
 		video_tip.addView(videoTipTextView_zaixian, param_text2); //text
@@ -1630,8 +1624,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		
 		videoSettingLinearLayout = new LinearLayout(this);
 		videoSettingLinearLayout.setOrientation(LinearLayout.VERTICAL);	
-		int checkbox = 60;
-		int videoSettingLeft= (w -checkbox- w * 6 / 10) / 2;
 		MyAdapter2 listItemAdapter = new MyAdapter2(getApplicationContext(),items4);
 		toolDeviceListView.setAdapter(listItemAdapter);
 		// The top margin is the 16:9 height of the width. Example: 720 × 720 / 1280 = 405.
@@ -1786,7 +1778,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			public void onClick(View v) {
 				if (isDeviceList == 0) {
 					isDeviceList = 1;
-					int rowHeight = h / 13;
 					int h_linear = h / 14;
 					deviceListHeadTextView.setText(getResources().getString(R.string.mydevice));						
 					addDeviceButton.setVisibility(View.VISIBLE);
@@ -1802,7 +1793,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			public void onClick(View v) {
 				if (isDeviceList == 1) {
 					isDeviceList = 0;
-					int rowHeight = h / 13;
 					int h_linear = h / 14;
 					addDeviceButton.setVisibility(View.INVISIBLE);
 					deviceListHeadTextView.setText(getResources().getString(R.string.myphoto));
@@ -1843,11 +1833,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						}
 					}	
 					items555 = new ArrayList<String>();	
-					ArrayList<String> items6 = new ArrayList<String>();
 					// deviceIsOnline2 is indexed by position in filenameList, so the list must
 					// stay under 30000 entries. Each entry flagged 1 is reset to 0. Any local file
 					// of the same name under ALBUM_PATH is deleted, and the name is queued in
-					// items555. items6 collects the unflagged names.
+					// items555.
 					for(int i666=0; i666 < filenameList.size();i666++){
 						if(deviceIsOnline2[i666] == 1) {
 							deviceIsOnline2[i666]= 0;
@@ -1860,8 +1849,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 								textfile.delete();
 							}					 
 							items555.add(filenameList.get(i666));
-						} else {
-							items6.add(filenameList.get(i666));
 						}
 					}
 				
@@ -1932,8 +1919,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				}else{
 					if(passwd3.equals(passwd2)){					
 						String userPasswdString=user+ "/"+passwd+ "/"+user2+ "/"+passwd2; 
-						int select = m_currentSelectedView;
-						String s = deviceIDArray.get(select);
 						if(m_client[m_currentSelectedView].setNewUserAndPasswd(userPasswdString) == 1) {
 							deviceListLayout.setVisibility(View.VISIBLE);
 							accountInfoLayout.setVisibility(View.INVISIBLE);
@@ -2189,8 +2174,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		            builder.setPositiveButton(getApplicationContext().getResources().getString(R.string.exit_ok), null); 
 		            builder.create().show();
 				} else {
-					int select=m_currentSelectedView;
-					String s = deviceIDArray.get(select);
 					// For setRecordInfo, 0 means success, unlike the account dialog, which checks
 					// setNewUserAndPasswd against 1. The page returns to the device list whether
 					// the call succeeds or fails.
@@ -2667,7 +2650,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				if (currentStutas == 1)//添加摄像头
 				{	
 					addDeviceTopBarLinearLayout.removeView(addDevicegxButton);	
-					int h_linear = h / 14;
 					currentStutas = 5;
 
 					addDeviceMsgLinearLayout.removeView(searchDeviceListView);
@@ -2694,8 +2676,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					}				
 					addDeviceHeadTextView.setText(getApplicationContext().getResources().getString(R.string.savedevice));
 				} else if (currentStutas == 7) {						
-					int h_linear = h / 14;
-
 					// This is the same as the state 1 branch but reached from the AP flow. State 8
 					// lets the back button return to this search list.
 					currentStutas = 8;
@@ -3549,7 +3529,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		switch (item.getItemId()) {
 
 		case 1:
@@ -3567,8 +3546,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			if (currentStutas != 0) {
 				
 			} else {
-				int i = h / 14;
-				
 				currentStutas = 12;
 				createAccountNameEditText.setText(strIPArray.get(m_currentSeleteItem));
 				createAccountUIDEditText.setText(deviceIDArray.get(m_currentSeleteItem));
@@ -5138,10 +5115,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		// which loadDevice reads back in order. All four lists must be at least as long as
 		// deviceIDArray.
 		for(int i = 0 ;i<deviceIDArray.size(); i++){	
-			String tmpID=(String) deviceIDArray.get(i);
-			String tmpIP=(String) strIPArray.get(i);
-			String tmpUser=(String) strAccoutArray.get(i);
-			String tmpPasswd=(String) devicePasswdArray.get(i);	  
+			String tmpID=deviceIDArray.get(i);
+			String tmpIP=strIPArray.get(i);
+			String tmpUser=strAccoutArray.get(i);
+			String tmpPasswd=devicePasswdArray.get(i);	  
 			properties.put("ip" + i, tmpIP);
 			properties.put("uid" + i, tmpID);
 			properties.put("user" + i, tmpUser);
