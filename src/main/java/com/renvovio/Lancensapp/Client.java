@@ -1001,7 +1001,7 @@ public class Client extends Thread  {
 					parent.banben[parent.m_currentSeleteItem] = Datajava2c.getStringData(0);
 					System.out.printf("benban [%s]\n", Datajava2c.getStringData(0));
 					System.out.printf("RESPONSE_GET_FILES_LIST over \n");
-					parent.MessageNotification2(9, m_Index, 0);
+					parent.MessageNotification2(handle_guanyu, m_Index, 0);
 				}
 				else if (retTmpData ==0xfa1) {
 					changedatatype = 4001;
@@ -1189,7 +1189,7 @@ public class Client extends Thread  {
 					{
 						counttmp = b;
 						System.out.printf("MessageNotification2.................. %d   %d   %d   %d  \n", iCount, iFileSize, (currentFile*1000)+counttmp, file);
-						 parent.MessageNotification2(16, (currentFile*1000)+counttmp,file);
+						 parent.MessageNotification2(handle_downloading, (currentFile*1000)+counttmp,file);
 					}
 
 				   if (ret_dn >0) {
@@ -1231,7 +1231,7 @@ public class Client extends Thread  {
 				return -1;
 			}
 			counttmp = 100;
-			parent.MessageNotification2(16, (currentFile*1000)+counttmp,file);
+			parent.MessageNotification2(handle_downloading, (currentFile*1000)+counttmp,file);
 		}
 		Log.v("################", "RDT_Destroy");
 		if (ret==2) 
@@ -1428,7 +1428,7 @@ public class Client extends Thread  {
 					System.out.printf("get buf outBufSize,outFrmSize,outFrmInfoBufSize, pFrmNo  %d", frameInfo[2]);
 	          	}else {
 	          		if(isFrame == 1){
-	          			parent.parent.MessageNotification2(8, 0, 0);
+	          			parent.parent.MessageNotification2(parent.handle_closeloading, 0, 0);
 	          			JNIInterface.decodeVideo(videoBuffer, outFrmSize[0]);
 	          			continue;
 	          		}else continue;

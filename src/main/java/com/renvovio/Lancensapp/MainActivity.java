@@ -564,22 +564,22 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						.getResources().getString(R.string.zaixianrenshu)
 						+ Integer.toString(msg.arg1));
 				break;
-			case 8:
+			case handle_closeloading:
 				shujujiazai.setVisibility(View.INVISIBLE);
 				break;
 
-			case 12:
+			case handle_jinru_loading:
 				deviceListLayout.setVisibility(View.INVISIBLE);
 				videoControlLayout.setVisibility(View.VISIBLE);
 				shujujiazai.setVisibility(View.VISIBLE);
 
 				break;
-			case 10: {
+			case handle_recording: {
 
 				updateRecordTime();
 				break;
 			}
-			case 11: {
+			case handle_gridview: {
 				Log.v("@@@@@@", " case 3");
 				setGridView();
 				break;
@@ -592,7 +592,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				break;
 			}
 
-			case 13: {
+			case handle_chulai_loading: {
 
 				deviceListLayout.setVisibility(View.VISIBLE);
 				videoControlLayout.setVisibility(View.INVISIBLE);
@@ -600,24 +600,24 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				showToast("Connect Error");
 				break;
 			}
-			case 14: {
+			case handle_dev_offline: {
 				showToast("Device Offline");
 				break;
 			}
 
-			case 7: {
+			case handle_filenumber: {
 
 				m_client[msg.arg1].getfileNumber();
 
 				break;
 			}
 
-			case 15:
+			case handle_gengxin_download:
 
 				saImageItems.notifyDataSetChanged();
 				break;
 
-			case 16: {
+			case handle_downloading: {
 
 				System.out.printf("progresshandler   [%d  %d   %d] \n",
 						msg.arg2, msg.arg1 / 1000, msg.arg1 % 1000);
@@ -646,7 +646,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				break;
 			}
 
-			case 17: {
+			case handle_downloading_error: {
 				progressDialog.dismiss();
 				showToast(getResources().getString(R.string.downloaderro));
 				break;
@@ -696,7 +696,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				break;
 
 			}
-			case 9: {// 检查版本号
+			case handle_guanyu: {// 检查版本号
 				// arg1 indexes banbenflag, so the array must be allocated and large enough before
 				// this message arrives.
 				banbenflag[msg.arg1] = 1;
@@ -2925,7 +2925,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			// remove from the back so earlier indices stay valid
 			for (int i = list.size()-1; i > -1; i--)
 				filenameList.remove((int)list.get(i));
-			MessageNotification2(7,m_currentSelectedView,0);
+			MessageNotification2(handle_filenumber,m_currentSelectedView,0);
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(getApplicationContext().getResources().getString(R.string.exit_tip));
             builder.setTitle(getApplicationContext().getResources().getString(R.string.deletefilesuc));
@@ -4100,7 +4100,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 								// Progress is counted in thousands per file. With 3 files, the
 								// values sent are 1000, 2000 and 3000, and the final value is
 								// 3100.
-								MessageNotification2(16, (i + 1) * 1000, items555.size());
+								MessageNotification2(handle_downloading, (i + 1) * 1000, items555.size());
 								Log.v("##############", "##############");
 								int ret = m_client[currentIndex].downloadFile(items555.get(i), ALBUM_PATH, MainActivity.this, items555.size(), i + 1, i);
 								// A return of 2 stops the batch and deletes the partly written
@@ -4115,7 +4115,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 										textfile.delete();
 									}
 									download_gengxin();
-									MessageNotification2(15, 0, 0);
+									MessageNotification2(handle_gengxin_download, 0, 0);
 									return;
 								}
 								else if (ret < 0)
@@ -4131,20 +4131,20 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 									}
 									download_gengxin();
-									MessageNotification2(15, 0, 0);
-									MessageNotification2(17, items555.size() * 1000 + 100, items555.size());
+									MessageNotification2(handle_gengxin_download, 0, 0);
+									MessageNotification2(handle_downloading_error, items555.size() * 1000 + 100, items555.size());
 									return;
 								}
 							}
 							catch (IOException e)
 							{
 								// a failed file is reported and the next one is tried
-								MessageNotification2(17, items555.size() * 1000 + 100, items555.size());
+								MessageNotification2(handle_downloading_error, items555.size() * 1000 + 100, items555.size());
 							}
 						}
 						// size*1000+100 is above every per-file value, so this last report never
 						// matches a file step.
-						MessageNotification2(16, items555.size() * 1000 + 100, items555.size());
+						MessageNotification2(handle_downloading, items555.size() * 1000 + 100, items555.size());
 					}
 				}.start();
 				break;
@@ -4980,7 +4980,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}	
 
 		}
-		MessageNotification2(7, m_currentSelectedView, 0);		
+		MessageNotification2(handle_filenumber, m_currentSelectedView, 0);		
 	}
 
 	public void dialog2(int cam) {      
@@ -6149,12 +6149,12 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                         // fails to start. After a successful start the index is kept and becomes
                         // the selected view.
                         jinruguankan_i = -1;
-                        activity.MessageNotification2(14, 0, 0);
+                        activity.MessageNotification2(activity.handle_dev_offline, 0, 0);
                     } else {
                         Log.v("#######", "33333");
                         // Message 12 is sent before the start attempt, 13 when it fails and 14
                         // when the device is not connected.
-                        activity.MessageNotification2(12, 0, 0);
+                        activity.MessageNotification2(activity.handle_jinru_loading, 0, 0);
                         Log.v("#######", "44444444");
                         // preview is set before startIpcamStream and reset to 0 only on failure.
                         preview = 1;
@@ -6181,7 +6181,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                         } else {
                             preview=0;
                             jinruguankan_i = -1;
-                            activity.MessageNotification2(13, 0, 0);
+                            activity.MessageNotification2(activity.handle_chulai_loading, 0, 0);
                         }
                     }
                 }
