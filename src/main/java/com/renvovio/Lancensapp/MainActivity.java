@@ -107,7 +107,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	 * happens.
 	 */
 	static Client[] m_client;
-	static Client myclient;
 	/**
 	 * The starting size of 320 by 240 keeps a 4:3 ratio. Because the fields are static, a change
 	 * made by one instance is seen by all of them.
@@ -958,12 +957,12 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		// is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉窗口标题
 		Log.v("#########", "1111111111111");
-		nm = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		JNIInterface.initInterface();
 		
-		myclient.initClient();
+		Client.initClient();
 		rootLayout = new RelativeLayout(this);
 
 		setContentView(rootLayout);
@@ -980,8 +979,6 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		spMap.put(1, sp.load(this, R.raw.bi, 1));
 		spMap.put(2, sp.load(this, R.raw.di, 1));
 		spMap.put(3, sp.load(this, R.raw.shoot, 1));
-
-		myclient=null;
 
 		Log.v("#########", "222222222222");
 		videoControlLayout = new RelativeLayout(this);
@@ -1763,7 +1760,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		addDeviceButton.setOnClickListener(new android.view.View.OnClickListener() {
+		addDeviceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 			//点击添加摄像	
 				addDeviceLayout.setVisibility(View.VISIBLE);
@@ -1774,7 +1771,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		// isDeviceList is 1 while the device list shows and 0 while the album device list shows.
 		// The guard makes a tap on the active tab do nothing, so the same list is never removed
 		// and added again.
-		deviceListButton.setOnClickListener(new android.view.View.OnClickListener() {
+		deviceListButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isDeviceList == 0) {
 					isDeviceList = 1;
@@ -1789,7 +1786,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		deviceAlbumButton.setOnClickListener(new android.view.View.OnClickListener() {
+		deviceAlbumButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isDeviceList == 1) {
 					isDeviceList = 0;
@@ -1806,9 +1803,9 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		photoDownloadButton.setOnClickListener(new android.view.View.OnClickListener() {
+		photoDownloadButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				boolean sdCardExist = Environment.getExternalStorageState() .equals(android.os.Environment.MEDIA_MOUNTED);
+				boolean sdCardExist = Environment.getExternalStorageState() .equals(Environment.MEDIA_MOUNTED);
 				
 				if (!sdCardExist) {
 					showToast(getString(R.string.tip4));
@@ -1861,48 +1858,48 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		createAccountCancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+		createAccountCancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			}
 		});
 
-		recordTimeCheck1Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeCheck1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordTime1();
 			}
 		});
-		recordTimeCheck2Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeCheck2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordTime2();
 			}
 		});
-		recordTimeCheck3Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeCheck3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordTime3();
 			}
 		});
-		recordTimeCheck4Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeCheck4Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordTime4();
 			}
 		});
-		p720CheckBox.setOnClickListener(new android.view.View.OnClickListener() {
+		p720CheckBox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordCheck1();
 			}
 		});
-		vgaCheckBox.setOnClickListener(new android.view.View.OnClickListener() {
+		vgaCheckBox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordCheck2();
 			}
 		});
-		qvgaCheckBox.setOnClickListener(new android.view.View.OnClickListener() {
+		qvgaCheckBox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onRecordCheck3();
 			}
 		});
 		
-		accountOkButton.setOnClickListener(new android.view.View.OnClickListener() {
+		accountOkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				String user=account1EditText1.getText().toString();
@@ -1930,7 +1927,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		accountCancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+		accountCancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {					
 					deviceListLayout.setVisibility(View.VISIBLE);
 					accountInfoLayout.setVisibility(View.INVISIBLE);
@@ -1939,7 +1936,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 		// Cancel discards the form values and returns to the tool list, but saveDevice still runs
 		// and writes the lists as they are.
-		createAccountCancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+		createAccountCancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				addDeviceMsgLinearLayout.removeView(addDeviceInfoLinearLayout);
 				int h_linear = h / 14;
@@ -1990,7 +1987,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		});
 		
 		
-		createAccountOkButton.setOnClickListener(new android.view.View.OnClickListener() {
+		createAccountOkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)  //点击添加摄像头
 			{
 				String name=createAccountNameEditText.getText().toString();
@@ -2154,14 +2151,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		recordTimeOkButton.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeOkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				dialog_fuwei(MainActivity.this);
 			}
 		});
 
-		recordTimeCancelButton.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeCancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				// A return of 1 from checkRecordTime means the chosen times are rejected, and only
@@ -2188,7 +2185,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		captureButton.setOnClickListener(new android.view.View.OnClickListener() {
+		captureButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				//拍照
@@ -2218,7 +2215,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		scaleButton.setOnClickListener(new android.view.View.OnClickListener() {						
+		scaleButton.setOnClickListener(new View.OnClickListener() {						
 			// Listening (bofangshengyin_on) and talking (talkon) are kept mutually exclusive.
 			// Turning audio on also stops an active talk session and sets flag1_, so that turning
 			// audio off later starts talk again. Button images and state flags change only when
@@ -2286,7 +2283,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		talkButton.setOnClickListener(new android.view.View.OnClickListener() {
+		talkButton.setOnClickListener(new View.OnClickListener() {
 			// This is the mirror of the audio toggle. Starting talk stops audio when audio is on
 			// and sets flag_, so that stopping talk later turns audio back on.
 			public void onClick(View v) {	
@@ -2351,7 +2348,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		speakButton.setOnClickListener(new android.view.View.OnClickListener() {
+		speakButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					//点击开灯关灯	
 					if(ledon == 1) {
@@ -2370,7 +2367,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		recodeButton.setOnClickListener(new android.view.View.OnClickListener() {
+		recodeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 				//录像按钮
 				if(!hasSDCard){
@@ -2403,7 +2400,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	
 
-		apGuideStep1NextButton.setOnClickListener(new android.view.View.OnClickListener() {
+		apGuideStep1NextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Step 1 is swapped for step 2. State 100 lets the back button return to step 1.
 				currentStutas = 100;
@@ -2414,7 +2411,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		apGuideStep2NextButton.setOnClickListener(new android.view.View.OnClickListener() {
+		apGuideStep2NextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String ssid=haha.getText().toString();
 				String passwd=apGuideStep2EditText2.getText().toString();
@@ -2510,7 +2507,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				}
 			}
 		});
-		moveDetectCheckBox.setOnClickListener(new android.view.View.OnClickListener() {
+		moveDetectCheckBox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {			
 				if (moveDetecton == 1) {
 					moveDetecton = 0;
@@ -2522,7 +2519,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		addDeviceInfoLinearLayout.setOnTouchListener(new android.view.View.OnTouchListener() {
+		addDeviceInfoLinearLayout.setOnTouchListener(new View.OnTouchListener() {
 			// Hides the keyboard for any of the six form fields and consumes the touch.
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -2546,7 +2543,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				return true;
 			}
 		});	
-		addDevicegxButton.setOnClickListener(new android.view.View.OnClickListener() {
+		addDevicegxButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			//添加摄像头 点击刷新按钮
 				
@@ -2559,7 +2556,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 
-		addDeviceReturnButton.setOnClickListener(new android.view.View.OnClickListener() {
+		addDeviceReturnButton.setOnClickListener(new View.OnClickListener() {
 			// currentStutas records which add-device screen is showing, and each tap here undoes
 			// one step. State 0 (tool list) leaves the page. States 1 (search results), 2 (manual
 			// form) and 4 (AP step 1) return to the tool list. States 100 and 6 (AP step 2) return
@@ -2806,7 +2803,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});				
 		
-		recordTimeReturnButton.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTimeReturnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				recordTimeLayout.setVisibility(View.INVISIBLE);
@@ -2817,56 +2814,56 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		// m_currentSeleteItem from 1 to 8 tells which time button the picked time belongs to. Odd
 		// numbers are begin-time buttons and even numbers end-time buttons, two to a row, each row
 		// with its own check button.
-		recordTime1Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime1Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 1;
 			}
 		});
-		recordTime2Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime2Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 2;
 			}
 		});
-		recordTime3Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime3Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 3;
 			}
 		});
-		recordTime4Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime4Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 4;
 			}
 		});
-		recordTime5Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime5Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 5;
 			}
 		});
-		recordTime6Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime6Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 6;
 			}
 		});
-		recordTime7Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime7Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
 				m_currentSeleteItem = 7;
 			}
 		});
-		recordTime8Button.setOnClickListener(new android.view.View.OnClickListener() {
+		recordTime8Button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				showTimeDlg();
@@ -2874,13 +2871,13 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		photoDeleteButton.setOnClickListener(new android.view.View.OnClickListener() {
+		photoDeleteButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				deletedialog(MainActivity.this);
 			}
 		});
-		photoReturnButton.setOnClickListener(new android.view.View.OnClickListener() {
+		photoReturnButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) 
 			{
 				photoLayout.setVisibility(View.INVISIBLE);
@@ -2929,7 +2926,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(getApplicationContext().getResources().getString(R.string.exit_tip));
             builder.setTitle(getApplicationContext().getResources().getString(R.string.deletefilesuc));
-                builder.setPositiveButton(R.string.exit_ok, new android.content.DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.exit_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     	// filenameList is rebuilt from the unmarked names collected before the
                     	// delete.
@@ -2949,7 +2946,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setMessage(getApplicationContext().getResources().getString(R.string.exit_tip));
             builder.setTitle(getApplicationContext().getResources().getString(R.string.deletefileerror));
-                builder.setPositiveButton(R.string.exit_ok, new android.content.DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.exit_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     	for (int j = 0; j < filenameList.size(); j++)
                     		deviceIsOnline2[j] = 0;
@@ -3414,7 +3411,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
        // Names have one-second resolution. A second save within the same second targets the same
        // file, and the stream then overwrites it.
        SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");  
-       String namedate=sDateFormat.format(new    java.util.Date());
+       String namedate=sDateFormat.format(new Date());
        File f = new File(ALBUM_PATH + namedate  + ".png");
        
         f.createNewFile();  
@@ -3852,14 +3849,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	private void setGridView() 
 	{
 		Log.v("@@@@@@", " 111111");
-		String pp = java.io.File.separator + "Robot Net";
+		String pp = File.separator + "Robot Net";
 		String storeDirectory = Environment.getExternalStorageDirectory() + pp;
 		// Album folder is "<storage>/Robot Net/<name>_<uid>/" for the device in
 		// m_currentSelectedView.
-		ALBUM_PATH = storeDirectory + java.io.File.separator
+		ALBUM_PATH = storeDirectory + File.separator
 				+ strIPArray.get(m_currentSelectedView) + "_"
 				+ deviceIDArray.get(m_currentSelectedView)
-				+ java.io.File.separator;
+				+ File.separator;
 		Log.v("@@@@@@", " 222222" + filenameList1.size() + " "
 				+ filenameList.size());
 		for (int i = 0; i < filenameList1.size(); i++) 
@@ -4642,7 +4639,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public void configLinearLayout(LinearLayout layout,int topMargin,int resID,LinearLayout parentView)
 	{
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		param.topMargin = topMargin;
 		if(resID != 0)
 		{
@@ -4653,7 +4650,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public void configLinearLayoutH(LinearLayout layout,int h,int resID,LinearLayout parentView)
 	{
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		parentView.addView(layout, param);
 	}
 
@@ -4712,19 +4709,19 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
 	public void configLayout(LinearLayout layout,int topMargin,int resID,RelativeLayout parentView)
 	{
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		param.topMargin = topMargin;
 		parentView.addView(layout, param);
 	}
 	public void configLayout3(LinearLayout layout,int leftMargin,int resID,RelativeLayout parentView)
 	{
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		param.leftMargin = leftMargin;
 		layout.setLayoutParams(param);
 	}
 	public void configLayout2(LinearLayout layout,int topMargin,int resID,RelativeLayout parentView)
 	{
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		param.topMargin = topMargin;
 		layout.setLayoutParams(param);
 	}
@@ -5022,14 +5019,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		builder.setMessage(getApplicationContext().getResources().getString(R.string.exit_tip));
 		builder.setTitle(getApplicationContext().getResources().getString(R.string.deletefiletip));
 		builder.setPositiveButton(R.string.exit_ok,  
-				new android.content.DialogInterface.OnClickListener() {  
+				new DialogInterface.OnClickListener() {  
 			public void onClick(DialogInterface dialog, int which) {  
 				// Only the positive button deletes; the negative button just closes the dialog.
 				deleteFile();
 			}  
 		});  
 		builder.setNegativeButton(R.string.exit_cancel,  
-				new android.content.DialogInterface.OnClickListener() { 
+				new DialogInterface.OnClickListener() { 
 			public void onClick(DialogInterface dialog, int which) {  
 			}  
 		});  
@@ -5040,7 +5037,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		builder.setMessage(R.string.exit_tip_text);  
 		builder.setTitle(R.string.exit_tip);  
 		builder.setPositiveButton(R.string.exit_ok,
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				saveDevice();
 				dialog.dismiss();
@@ -5059,7 +5056,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}  
 		});  
 		builder.setNegativeButton(R.string.exit_cancel,
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
@@ -5081,7 +5078,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		builder3.setView(textEntryView);
 		builder3.setTitle(R.string.guanyu);
 		builder3.setPositiveButton(R.string.exit_ok,
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}  
 		});  
