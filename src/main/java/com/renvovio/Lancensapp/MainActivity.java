@@ -182,7 +182,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	int h = 0;
 	int w = 0;
 	int h2 = 0;
-	int w2 = 0;
+	int menuRequested = 0;
 	int ledon = 2;
 	int talkon = 0;
 	int bofangshengyin_on = 0;
@@ -211,14 +211,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	private LinearLayout videoShowToolLayout;								//视频工具界面布局
 
 	private Button captureButton;											// 视频画面部分截图按钮
-	private Button scaleButton;												// 视频画面等比例缩放按钮
-	private Button speakButton;												// 视频手动按声音键说话
+	private Button listenButton;												// camera sound on/off (listen)
+	private Button lightButton;												// light on/off
 	private Button talkButton;												// 视频手动按说话键说话
 	private Button p720CheckBox;											//视频720P按键
 	private Button vgaCheckBox;												//视频VGA按键
 	private Button qvgaCheckBox;											//视频QVGA按键
 	private Button moveDetectCheckBox;										//移动侦测	
-	private Button recodeButton;											//视频录制按钮
+	private Button recordButton;											//视频录制按钮
 	private TextView moveDetectTextView;									//移动侦测文本
 	private LinearLayout videoSettingLinearLayout;							//视频设置屏所在布局
 	private LinearLayout lan_xiugai_head_LinearLayout;
@@ -233,8 +233,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	private EditText lan_xiugai_edit_pwd;
 	private EditText lan_xiugai_edit_okpwd;
 	
-	private RelativeLayout hahaR;
-	EditText haha;
+	private RelativeLayout ssidLayout;
+	EditText ssidEditText;
 	EditText editText;
 	private int isDeviceList = 0;
 
@@ -284,10 +284,11 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	 */
 	static int[] deviceIsOnline = new int[300];
 	/**
+	 * Marks the camera files selected in the album grid (1), by their index in filenameList.
 	 * Holds 30000 slots, 100 times the size of deviceIsOnline. Valid indexes run from 0 to 29999,
 	 * and the array is allocated once for the whole process because it is static.
 	 */
-	static int[] deviceIsOnline2 = new int[30000];
+	static int[] fileSelected = new int[30000];
 	/**
 	 * Same 300-slot limit as deviceIsOnline, and every count starts at zero.
 	 */
@@ -458,12 +459,12 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				if (s / 10 != 0) {
 
 					ledon = 1;
-					speakButton
+					lightButton
 							.setBackgroundResource(R.drawable.lighton);
 				} else {
 
 					ledon = 0;
-					speakButton
+					lightButton
 							.setBackgroundResource(R.drawable.lightoff);
 				}
 
@@ -474,19 +475,19 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					if (s % 10 == 0) {
 						hasSDCard = true;
 						recordon = 0;
-						recodeButton.setBackgroundResource(R.drawable.rec1);
+						recordButton.setBackgroundResource(R.drawable.rec1);
 					} else if (s % 10 == 1) {
 						hasSDCard = true;
 						recordon = 1;
-						recodeButton.setBackgroundResource(R.drawable.rec);
+						recordButton.setBackgroundResource(R.drawable.rec);
 					}
 				} else {
 					hasSDCard = false;
 					recordon = 0;
-					recodeButton.setBackgroundResource(R.drawable.rec1);
+					recordButton.setBackgroundResource(R.drawable.rec1);
 				}
 
-				recodeButton.setClickable(true);
+				recordButton.setClickable(true);
 
 				break;
 			}
@@ -519,7 +520,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				break;
 			}
 			case 5:
-				scaleButton.setBackgroundResource(R.drawable.audiooff);
+				listenButton.setBackgroundResource(R.drawable.audiooff);
 				break;
 			case 6:
 				talkButton.setBackgroundResource(R.drawable.mic_off);
@@ -746,7 +747,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	Spinner spinner;
 	List<String> listwifi;
 	List<String> listwifi2;
-	ArrayList<String> items555;
+	ArrayList<String> downloadList;
 	ArrayList<String> list2 = new ArrayList<String>();
 
 	SoundPool sp; //声明一个SoundPool 
@@ -818,7 +819,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	private final int INCREASE = 0;
 	protected RecordAudio m_recoder;
 	protected PlayAudio m_player;
-	ArrayList<String> items33 = new ArrayList<String>();
+	ArrayList<String> keepList = new ArrayList<String>();
 	
 	String ALBUM_PATH = Environment.getExternalStorageDirectory()
 			+ File.separator + "Robot Net";
@@ -914,7 +915,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	 * position.
 	 */
 	public void showMenu(int position) {
-		w2 = 1;
+		menuRequested = 1;
 		m_currentSeleteItem = position;
 		m_currentSelectedView = position;
 		openContextMenu(deviceListView);
@@ -1188,18 +1189,18 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		configTextView(apGuideStep2TextView1, w/5/2, w*1/5, h_linear, 0, apGuideStep2TextView1LinearLayout, 1, 18);
 
 				
-		hahaR = new RelativeLayout(this);
+		ssidLayout = new RelativeLayout(this);
 				
-		confighahaR(hahaR, 0, w * 3 / 5, h_linear, 0, apGuideStep2TextView1LinearLayout, 1);
-		configSpinner2(spinner,0, w * 3 / 5, h_linear, 0, hahaR, 1);
-		haha = new EditText(this);
-		haha.setTextSize(14);
+		configSsidLayout(ssidLayout, 0, w * 3 / 5, h_linear, 0, apGuideStep2TextView1LinearLayout, 1);
+		configSpinner2(spinner,0, w * 3 / 5, h_linear, 0, ssidLayout, 1);
+		ssidEditText = new EditText(this);
+		ssidEditText.setTextSize(14);
 		
 		
-		// haha is h_linear narrower than the spinner it covers, so the rightmost h_linear pixels
+		// ssidEditText is h_linear narrower than the spinner it covers, so the rightmost h_linear pixels
 		// of the spinner stay uncovered.
 		LinearLayout.LayoutParams param123 = new LinearLayout.LayoutParams(w * 3 / 5-h_linear, h_linear);
-		hahaR.addView(haha,param123);
+		ssidLayout.addView(ssidEditText,param123);
 		configTextView(apGuideStep2TextView2, w/5/2, w*1/5, h_linear, 0, apGuideStep2TextView2LinearLayout, 1, 18);
 		
 		configEditText(apGuideStep2EditText2, 0, w * 3 / 5, editHeight, 0, apGuideStep2TextView2LinearLayout, 1);
@@ -1529,10 +1530,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		// The video keeps a 4:3 shape from video_w and video_h. Example: w = 720 gives 720 × 540.
 		configVedio(videoShowView, 0,0, w, w*video_h/video_w, videoShowViewLayout);
 		Log.v("#####", "666666*********6666");
-		speakButton = new Button(this);
+		lightButton = new Button(this);
 		captureButton = new Button(this);
-		recodeButton = new Button(this);
-		scaleButton = new Button(this);
+		recordButton = new Button(this);
+		listenButton = new Button(this);
 		talkButton = new Button(this);		
 		videoTipTextView = new TextView(this);
 		videoTipTextView_zaixian = new TextView(this);
@@ -1609,11 +1610,11 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 //VIDEO 菜单 end
 		configLayout(videoShowToolLayout, h-w/slice-(w-w*video_h/video_w)/6-w/slice/3*2, 0, videoShowToolViewLayout);
 		// The tool buttons are square: (720 − 5 × 45) / 4 = 123 px.
-		createButton23(recodeButton, gap/2, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.rec1, videoShowToolLayout);
+		createButton23(recordButton, gap/2, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.rec1, videoShowToolLayout);
 		createButton23(captureButton, gap/3, w/slice/2, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.buttoncapture, videoShowToolLayout);		
-		createButton23(speakButton, gap/3, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.lightoff, videoShowToolLayout);		
+		createButton23(lightButton, gap/3, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.lightoff, videoShowToolLayout);		
 		createButton23(talkButton, gap/3, w/slice/2, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.mic_off, videoShowToolLayout);
-		createButton23(scaleButton, gap/3, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.audiooff, videoShowToolLayout);
+		createButton23(listenButton, gap/3, 0, (w - gap * 5)/4, (w - gap * 5)/4, R.drawable.audiooff, videoShowToolLayout);
 		videoShowViewLayout.setBackgroundColor(0xFF000000);
 		videoShowToolLayout.setBackgroundColor(0);
 		videoShowToolViewLayout.setBackgroundColor(0xFFFFFFFF);
@@ -1629,8 +1630,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		tongzhi_uid = new ArrayList<String>();
 		tongzhi_num = new int[16];
 		// All 16 slots start at -1, a value that differs from both 0 and the 1 mark.
-		for(int i7=0;i7<16;i7++){
-			tongzhi_num[i7]=-1;
+		for(int i=0;i<16;i++){
+			tongzhi_num[i]=-1;
 		}
 		// These four lists run in parallel. strIPArray holds the device names (it is filled from
 		// the Name field), deviceIDArray the UIDs, strAccoutArray the user names and
@@ -1829,28 +1830,28 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 							dirFirstFile1.mkdir();
 						}
 					}	
-					items555 = new ArrayList<String>();	
-					// deviceIsOnline2 is indexed by position in filenameList, so the list must
+					downloadList = new ArrayList<String>();	
+					// fileSelected is indexed by position in filenameList, so the list must
 					// stay under 30000 entries. Each entry flagged 1 is reset to 0. Any local file
 					// of the same name under ALBUM_PATH is deleted, and the name is queued in
-					// items555.
-					for(int i666=0; i666 < filenameList.size();i666++){
-						if(deviceIsOnline2[i666] == 1) {
-							deviceIsOnline2[i666]= 0;
+					// downloadList.
+					for(int i=0; i < filenameList.size();i++){
+						if(fileSelected[i] == 1) {
+							fileSelected[i]= 0;
 							
-							String pp = filenameList.get(i666); 
+							String pp = filenameList.get(i); 
 							file=ALBUM_PATH;
 						    file = file+"/"+pp;
 							textfile=new File(file);
 							if(textfile.exists()){
 								textfile.delete();
 							}					 
-							items555.add(filenameList.get(i666));
+							downloadList.add(filenameList.get(i));
 						}
 					}
 				
 					// Dialog 1 opens only when at least one name was queued.
-					if(items555.size()>0){
+					if(downloadList.size()>0){
 						showDialog(1);
 					}
 
@@ -2215,7 +2216,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		scaleButton.setOnClickListener(new View.OnClickListener() {						
+		listenButton.setOnClickListener(new View.OnClickListener() {						
 			// Listening (bofangshengyin_on) and talking (talkon) are kept mutually exclusive.
 			// Turning audio on also stops an active talk session and sets flag1_, so that turning
 			// audio off later starts talk again. Button images and state flags change only when
@@ -2230,7 +2231,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	        				System.out.printf("start_ipcam_stream failed[%d]\n", ret);
 	        		} else {
 	        			bofangshengyin_on = 1;
-	        			scaleButton.setBackgroundResource(R.drawable.audioon);
+	        			listenButton.setBackgroundResource(R.drawable.audioon);
 	        			// flag1_ is set before the speaker stop is attempted, so it stays set even
 	        			// when that stop fails.
 	        			if(talkon ==1){
@@ -2256,7 +2257,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	        				System.out.printf("start_ipcam_stream failed[%d]\n", ret);
 	        		} else {
 	        				bofangshengyin_on = 0;
-	        				scaleButton.setBackgroundResource(R.drawable.audiooff);
+	        				listenButton.setBackgroundResource(R.drawable.audiooff);
 	        				// Talk is restarted only when it was this audio toggle that ended it,
 	        				// as recorded in flag1_.
 	        				if(flag1_==1){
@@ -2307,7 +2308,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		        	        				System.out.printf("start_ipcam_stream failed[%d]\n", ret);
 		        	        		} else {
 		        	        				bofangshengyin_on = 0;
-		        	        				scaleButton.setBackgroundResource(R.drawable.audiooff);
+		        	        				listenButton.setBackgroundResource(R.drawable.audiooff);
 		        	        		}
 	        					}else{
 	        						Log.v("@##9999999999999@","12");
@@ -2336,7 +2337,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	        		        			System.out.printf("start_ipcam_stream failed[%d]\n", ret1);
 	        		        	} else {
 	        		        		bofangshengyin_on = 1;
-									scaleButton.setBackgroundResource(R.drawable.audioon);
+									listenButton.setBackgroundResource(R.drawable.audioon);
 	        		        	}
 	        		        	Log.v("shengyinmeiy kaiqi3","k");
 	        		        	flag_ = 0;
@@ -2348,7 +2349,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		speakButton.setOnClickListener(new View.OnClickListener() {
+		lightButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 					//点击开灯关灯	
 					if(ledon == 1) {
@@ -2367,7 +2368,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 			}
 		});
 		
-		recodeButton.setOnClickListener(new View.OnClickListener() {
+		recordButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 				//录像按钮
 				if(!hasSDCard){
@@ -2379,15 +2380,15 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					if(recordon == 1) {
 						recordon = 0;
 						playSounds(2, 1);
-						recodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rec1));
+						recordButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rec1));
 					} else {
 						recordon = 1;
 						playSounds(1, 1);
-						recodeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rec));
+						recordButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rec));
 					}
 				// The button stays unclickable after this tap. Nothing in this handler enables it
 				// again.
-				recodeButton.setClickable(false);
+				recordButton.setClickable(false);
 					
 				byte[] buf = new byte[200];
 				int[] buf2 = new int[200];
@@ -2413,7 +2414,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		
 		apGuideStep2NextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String ssid=haha.getText().toString();
+				String ssid=ssidEditText.getText().toString();
 				String passwd=apGuideStep2EditText2.getText().toString();
 				
 				InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -2433,7 +2434,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					addDeviceMsgLinearLayout.removeView(apGuideStep2LinearLayout);
 					int h_linear = h / 14;
 					// The Wi-Fi settings go to native code as one string, "sta/<ssid>/<password>",
-					// for example "sta/MyWifi/abc12345". The SSID comes from haha, the edit field
+					// for example "sta/MyWifi/abc12345". The SSID comes from ssidEditText, the edit field
 					// laid over the spinner.
 					JNIInterface.setApInfo("sta/"+ssid+"/"+passwd);
 					currentStutas = 0;
@@ -2895,29 +2896,29 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	}
 	
 	/**
-	 * Splits filenameList into marked files (items5 plus their indices) and unmarked ones
-	 * (items33). Every mark is cleared during the scan.
+	 * Splits filenameList into marked files (deleteList plus their indices) and unmarked ones
+	 * (keepList). Every mark is cleared during the scan.
 	 */
 	void deleteFile()
 	{
-		items33.clear();
-		ArrayList<String> items5 = new ArrayList<String>();
+		keepList.clear();
+		ArrayList<String> deleteList = new ArrayList<String>();
 		List<Integer> list= new ArrayList<Integer>();
 		int len = filenameList.size();
 		for (int i = 0; i < len; i++)
 		{
-			if (deviceIsOnline2[i] == 1)
+			if (fileSelected[i] == 1)
 			{	
-				items5.add(filenameList.get(i));
+				deleteList.add(filenameList.get(i));
 				list.add(i);
 			}
 			else
-				items33.add(filenameList.get(i));
-			deviceIsOnline2[i] = 0;
+				keepList.add(filenameList.get(i));
+			fileSelected[i] = 0;
 		}
 		// A return of 0 from deleteFileList is taken as success. Only then is the local list
 		// pruned.
-		if (m_client[m_currentSelectedView].deleteFileList(items5) == 0)
+		if (m_client[m_currentSelectedView].deleteFileList(deleteList) == 0)
 		{
 			// remove from the back so earlier indices stay valid
 			for (int i = list.size()-1; i > -1; i--)
@@ -2931,8 +2932,8 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                     	// filenameList is rebuilt from the unmarked names collected before the
                     	// delete.
                     	filenameList.clear();
-                    	for (int i = 0; i < items33.size(); i++)
-                    		filenameList.add(items33.get(i));
+                    	for (int i = 0; i < keepList.size(); i++)
+                    		filenameList.add(keepList.get(i));
                     	download_gengxin();
             			saImageItems.notifyDataSetChanged();
             			System.out.println("4198>>>>>notifyChangeMyPhoto");
@@ -2949,7 +2950,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                 builder.setPositiveButton(R.string.exit_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     	for (int j = 0; j < filenameList.size(); j++)
-                    		deviceIsOnline2[j] = 0;
+                    		fileSelected[j] = 0;
                     	download_gengxin();
             			saImageItems.notifyDataSetChanged(); 
                     	
@@ -3355,14 +3356,14 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spinner.setAdapter(adapter);
 	        spinner.setSelection(0);
-	        haha.setText(list2.get(0).toString());
+	        ssidEditText.setText(list2.get(0).toString());
 			   spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{ 
 		            @Override 
 		            public void onItemSelected(AdapterView<?> parent, View view, int position, 
 		                    long id) 
 		            { 
-		            	haha.setText(list2.get(position).toString());
+		            	ssidEditText.setText(list2.get(position).toString());
 		                TextView tv=(TextView) view; 
 		                tv.setTextSize(14); 
 	
@@ -3509,10 +3510,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		
-		// w2 arms exactly one menu and is cleared here. Settings and About are offered only while
-		// the selected client reports a connection.
-		if (w2 == 1) {
-			w2 = 0;
+		// menuRequested arms exactly one menu and is cleared here. Settings and About are offered
+		// only while the selected client reports a connection.
+		if (menuRequested == 1) {
+			menuRequested = 0;
 			if (m_client[m_currentSeleteItem].isConnected != 0)
 				menu.add(Menu.NONE, 1, Menu.NONE, getApplicationContext().getResources().getString(R.string.setting));
 			menu.add(Menu.NONE, 2, Menu.NONE, getApplicationContext().getResources().getString(R.string.account));
@@ -3966,11 +3967,11 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 							+ lstImageItem.get(arg2).get("ItemText"));
 					Log.v("2222222", arg2 + " " + lstImageItem.size() + "  "
 							+ filenameList.size() + "  ");
-					// Selection state lives in deviceIsOnline2, indexed by the tile position minus
+					// Selection state lives in fileSelected, indexed by the tile position minus
 					// the number of rows in lstImageItem that come before filenameList's entries.
 					// Example: 10 tiles and 6 file names give an offset of 4, so tile 5 uses slot
 					// 1. The array holds 30000 slots.
-					if (deviceIsOnline2[arg2
+					if (fileSelected[arg2
 							- (lstImageItem.size() - filenameList.size())] == 0) {
 						Log.v("@@@@@@", "aa");
 						String newStr = name.substring(name.length() - 3);
@@ -3996,10 +3997,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 						}
 						// Marks the tile as selected; the "2" icons above are the selected look,
 						// and the next tap switches back to the plain icons and clears the flag.
-						deviceIsOnline2[arg2
+						fileSelected[arg2
 								- (lstImageItem.size() - filenameList.size())] = 1;
 
-						Log.v("MainActivity.deviceIsOnline2[arg2 - filenameList.size()] = 1;",
+						Log.v("MainActivity.fileSelected[arg2 - filenameList.size()] = 1;",
 										(arg2 - (lstImageItem.size() - filenameList
 												.size())) + "");
 					} else {
@@ -4027,7 +4028,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 							} else
 								map.put("ItemImage", R.drawable.voice);
 						}
-						deviceIsOnline2[arg2
+						fileSelected[arg2
 								- (lstImageItem.size() - filenameList.size())] = 0;
 					}
 					Log.v("@@@@@@", " 444444444");
@@ -4087,7 +4088,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 					public void run()
 					{
 						int i = 0;
-						for (; i < items555.size(); i++)
+						for (; i < downloadList.size(); i++)
 						{
 							// Read on each pass, so the client in use follows the selection if it
 							// changes mid-download.
@@ -4097,16 +4098,16 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 								// Progress is counted in thousands per file. With 3 files, the
 								// values sent are 1000, 2000 and 3000, and the final value is
 								// 3100.
-								MessageNotification2(handle_downloading, (i + 1) * 1000, items555.size());
+								MessageNotification2(handle_downloading, (i + 1) * 1000, downloadList.size());
 								Log.v("##############", "##############");
-								int ret = m_client[currentIndex].downloadFile(items555.get(i), ALBUM_PATH, MainActivity.this, items555.size(), i + 1, i);
+								int ret = m_client[currentIndex].downloadFile(downloadList.get(i), ALBUM_PATH, MainActivity.this, downloadList.size(), i + 1, i);
 								// A return of 2 stops the batch and deletes the partly written
 								// file for the current item. Files already finished are kept.
 								if (ret == 2)
 								{
 									down_flag = 0;
 									myDialog.dismiss();
-									File textfile = new File(ALBUM_PATH + "/" + items555.get(i));
+									File textfile = new File(ALBUM_PATH + "/" + downloadList.get(i));
 									if (textfile.exists() == true)
 									{
 										textfile.delete();
@@ -4129,19 +4130,19 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 									}
 									download_gengxin();
 									MessageNotification2(handle_gengxin_download, 0, 0);
-									MessageNotification2(handle_downloading_error, items555.size() * 1000 + 100, items555.size());
+									MessageNotification2(handle_downloading_error, downloadList.size() * 1000 + 100, downloadList.size());
 									return;
 								}
 							}
 							catch (IOException e)
 							{
 								// a failed file is reported and the next one is tried
-								MessageNotification2(handle_downloading_error, items555.size() * 1000 + 100, items555.size());
+								MessageNotification2(handle_downloading_error, downloadList.size() * 1000 + 100, downloadList.size());
 							}
 						}
 						// size*1000+100 is above every per-file value, so this last report never
 						// matches a file step.
-						MessageNotification2(handle_downloading, items555.size() * 1000 + 100, items555.size());
+						MessageNotification2(handle_downloading, downloadList.size() * 1000 + 100, downloadList.size());
 					}
 				}.start();
 				break;
@@ -4306,11 +4307,11 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				
 				if(ledon == 1)
 				{
-					speakButton.setBackgroundResource(R.drawable.lighton);
+					lightButton.setBackgroundResource(R.drawable.lighton);
 				}
 				else
 				{
-					speakButton.setBackgroundResource(R.drawable.lightoff);					
+					lightButton.setBackgroundResource(R.drawable.lightoff);					
 				}
 				
 				if((state&2) != 0)
@@ -4324,11 +4325,11 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 				
 				if(recordon == 1)
 				{
-					recodeButton.setBackgroundResource(R.drawable.rec);
+					recordButton.setBackgroundResource(R.drawable.rec);
 				}
 				else
 				{
-					recodeButton.setBackgroundResource(R.drawable.rec1);
+					recordButton.setBackgroundResource(R.drawable.rec1);
 				}
 			}
 		}, 50);
@@ -4507,17 +4508,17 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		}
 	}
 
-	public void confighahaR(RelativeLayout R,int leftMargin,int w,int h,int resID,LinearLayout parentView,int add)
+	public void configSsidLayout(RelativeLayout layout,int leftMargin,int w,int h,int resID,LinearLayout parentView,int add)
 	{
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(w,h);
 		param.leftMargin = leftMargin;
 		if(add == 1)
 		{
-			parentView.addView(R, param);
+			parentView.addView(layout, param);
 		}
 		else
 		{
-			R.setLayoutParams(param);
+			layout.setLayoutParams(param);
 		}
 	}
 
@@ -4833,7 +4834,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 		for(int i = 0; i < filenameList.size(); i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// Indexed by file position, so at most 30000 file names fit in this array.
-			deviceIsOnline2[i] = 0;
+			fileSelected[i] = 0;
 			String newStr = filenameList.get(i).substring(filenameList.get(i).length() - 3);
 			textfile = new File(ALBUM_PATH + "/" + filenameList.get(i));
 			// the "_d" images mark files that are already downloaded
@@ -6059,10 +6060,10 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
      * as it runs.
      */
     public static class CheckDeviceOnlineThread implements Runnable {
-        private MainActivity avIndex;
+        private MainActivity activity;
          int ret = 0;
         public CheckDeviceOnlineThread(MainActivity activity) {
-            avIndex = activity;
+            this.activity = activity;
         }
         public void run() {
 
@@ -6073,7 +6074,7 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                 } catch (InterruptedException e) {
                     System.out.println(e.getMessage());
                 }
-                if (avIndex.islianwang() == true) {
+                if (activity.islianwang() == true) {
                     Log.v("33333", "lan  ok ");
                 } else {
 
@@ -6228,12 +6229,12 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
 
             // Rows at or past MAXCLIENTNUM show the last client's status. With MAXCLIENTNUM 4,
             // position 6 reads m_client[3].
-            int kkk = position;
+            int clientIndex = position;
             if (position >= MAXCLIENTNUM) {
-                kkk = MAXCLIENTNUM - 1;
+                clientIndex = MAXCLIENTNUM - 1;
             }
 
-            if (m_client[kkk].isConnected == 1) {
+            if (m_client[clientIndex].isConnected == 1) {
                 holder.image.setImageResource(R.drawable.p1s);
             } else {
                 holder.image.setImageResource(R.drawable.p1);
@@ -6277,13 +6278,13 @@ public class MainActivity extends Activity implements XListView.IXListViewListen
                 holder.viewBtn.setBackgroundResource(R.drawable.b5);
                 System.out.println("MainActivity >>> test 2 width="+DensityUtil.dip2px(MainActivity.this,55));
                 // Clamped like the status icon above.
-                if(m_client[kkk].isConnected==0) {
+                if(m_client[clientIndex].isConnected==0) {
                     // A client that is not connected shows a count of 0, whatever its filenumber
                     // holds.
                     holder.viewBtn.setText(" 0");
                 }
                 else {
-                    holder.viewBtn.setText(" "+m_client[kkk].filenumber);
+                    holder.viewBtn.setText(" "+m_client[clientIndex].filenumber);
                 }
             }
             return convertView;

@@ -210,11 +210,11 @@ public class AddDeviceTest {
 		assertEquals("HomeNet", text("apGuideStep1EditText1"));
 		((View) f("apGuideStep1NextButton")).performClick();
 		AppHarness.idleFor(100);
-		assertEquals("Attic", a.haha.getText().toString());
-		a.haha.setText("");
+		assertEquals("Attic", a.ssidEditText.getText().toString());
+		a.ssidEditText.setText("");
 		((View) f("apGuideStep2NextButton")).performClick();
 		assertNotNull(((View) f("apGuideStep2LinearLayout")).getParent());
-		a.haha.setText("Attic");
+		a.ssidEditText.setText("Attic");
 		set("apGuideStep2EditText2", "secret1");
 		((View) f("apGuideStep2NextButton")).performClick();
 		AppHarness.waitFor("camera got Wi-Fi", () -> "sta/Attic/secret1".equals(app.camera.getLastWifi()), 15000);

@@ -47,7 +47,7 @@ public class AlbumTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Arrays.fill(MainActivity.deviceIsOnline2, 0);	// static selection marks outlive an activity
+		Arrays.fill(MainActivity.fileSelected, 0);	// static selection marks outlive an activity
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		album = new File(Environment.getExternalStorageDirectory(), "Robot Net/Kitchen_" + AppHarness.UID);
 		album.mkdirs();

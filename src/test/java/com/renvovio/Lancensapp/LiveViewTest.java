@@ -138,7 +138,7 @@ public class LiveViewTest {
 	@Test
 	public void lightAndRecordFollowTheCameraReportNoCardTips() throws Exception {
 		open();
-		Button light = button("speakButton"), rec = button("recodeButton");
+		Button light = button("lightButton"), rec = button("recordButton");
 		AppHarness.waitFor("state report", () -> hasCard(), 15000);
 		light.performClick();
 		AppHarness.waitFor("light on", () -> app.camera.getLight() == 1 && bg(light) == R.drawable.lighton, 15000);
@@ -172,7 +172,7 @@ public class LiveViewTest {
 	}
 
 	void assertAudio(int listen, int talk) throws Exception {
-		assertEquals(listen, bg(button("scaleButton")));
+		assertEquals(listen, bg(button("listenButton")));
 		assertEquals(talk, bg(button("talkButton")));
 	}
 
@@ -183,7 +183,7 @@ public class LiveViewTest {
 		ShadowAudioTrack.OnAudioDataWrittenListener l = (t, b, f) -> played.addAndGet(b.length);
 		ShadowAudioTrack.addAudioDataListener(l);
 		try {
-			Button listen = button("scaleButton"), talk = button("talkButton");
+			Button listen = button("listenButton"), talk = button("talkButton");
 			listen.performClick();
 			AppHarness.waitFor("camera audio played", () -> played.get() > 0, 15000);
 			assertAudio(R.drawable.audioon, R.drawable.mic_off);
