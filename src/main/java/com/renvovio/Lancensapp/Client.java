@@ -458,7 +458,7 @@ public class Client extends Thread  {
 			int[] resend_noconn = new int[1];
 			resend_noconn[0] = 1;
 			
-			Log.v("\ufffd\ufffd\ufffd\u0772\ufffd\ufffd\ufffd \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ", " "+sid+"   "+user+"   "+"******"+"    "+srvType);
+			Log.v("avClientStart2 ", " "+sid+"   "+user+"   "+"******"+"    "+srvType);
 			int avIndex = AVAPIs.avClientStart2(sid, user, passwd, 20000L, srvType, resend, resend_noconn);
 			System.out.printf("Step 2: call avClientStart(%d).......\n", avIndex);
 			
@@ -844,7 +844,7 @@ public class Client extends Thread  {
 		int outBufSyize[] = new int[1000];
 		final int AV_ER_TIMEOUT = -20011;
 		int dataSize = 0;
-		System.out.printf("Client  run  \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd  \n");
+		System.out.printf("Client  run  \n");
 		while(true){  
 			int ret =0;
 			// Nothing is done until setConnectInfo has set m_Index.
